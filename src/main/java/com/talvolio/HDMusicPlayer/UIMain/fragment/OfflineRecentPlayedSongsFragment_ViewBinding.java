@@ -1,0 +1,49 @@
+package com.talvolio.HDMusicPlayer.UIMain.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talvolio.HDMusicPlayer.R;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
+
+/**
+ * Binds the fragment's four view fields from the inflated layout. findRequiredViewAsType throws if
+ * an id is absent or has another view type.
+ */
+public class OfflineRecentPlayedSongsFragment_ViewBinding implements Unbinder {
+  private OfflineRecentPlayedSongsFragment target;
+
+  @UiThread
+  public OfflineRecentPlayedSongsFragment_ViewBinding(OfflineRecentPlayedSongsFragment target,
+      View source) {
+    this.target = target;
+
+    target.songRecyclerView = Utils.findRequiredViewAsType(source, R.id.songsRecycleView, "field 'songRecyclerView'", RecyclerView.class);
+    target.progressWheel = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressWheel'", ProgressWheel.class);
+    target.fastScroller = Utils.findRequiredViewAsType(source, R.id.fast_scroller, "field 'fastScroller'", VerticalRecyclerViewFastScroller.class);
+    target.noSongLayout = Utils.findRequiredViewAsType(source, R.id.noSongLayout, "field 'noSongLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OfflineRecentPlayedSongsFragment target = this.target;
+    // unbind works once per binding; a second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the fragment from holding on to the destroyed views.
+    target.songRecyclerView = null;
+    target.progressWheel = null;
+    target.fastScroller = null;
+    target.noSongLayout = null;
+  }
+}
