@@ -1,0 +1,7 @@
+package com.talvolio.HDMusicPlayer.UIMain.even;
+
+/**
+ * Posted on EventBus when the service moves to another song.
+ */
+public class SongChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.talvolio.HDMusicPlayer.UIMain.even;
+
+/**
+ * Posted on EventBus when the music library scan has ended.
+ */
+public class SongLoadedEvent {
+}

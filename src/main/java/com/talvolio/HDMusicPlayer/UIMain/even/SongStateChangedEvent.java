@@ -1,0 +1,7 @@
+package com.talvolio.HDMusicPlayer.UIMain.even;
+
+/**
+ * Posted on EventBus when playback starts or pauses.
+ */
+public class SongStateChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.talvolio.HDMusicPlayer.setting;
+
+/**
+ * Constants shared by the main screen's presenter.
+ */
+public interface IMusic3DConstants {
+}
