@@ -210,11 +210,11 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
                 break;
 
             case 6: // transitions
-                // Stored values are used directly as array indexes. The defaults 11, 9 and 0 must
+                // Stored values are used directly as array indexes. The defaults 11, 9 and 9 must
                 // be valid indexes, and an out-of-range stored value throws.
                 final int screen = AppPreferents.getInstance(context).getInt("transitionSwipe", 11);
                 final int transOpen = AppPreferents.getInstance(context).getInt("transitionOpen", 9);
-                final int activityOpen = AppPreferents.getInstance(context).getInt("transitionOpenActivity", 0);
+                final int activityOpen = AppPreferents.getInstance(context).getInt("transitionOpenActivity", 9);
 
                 String screenTrans = context.getString(Constants.TRANSITION_MOVING_STRINGS[screen]);
                 String transOpenTrans = context.getString(Constants.TRANSITION_OPEN_STRINGS[transOpen]);
