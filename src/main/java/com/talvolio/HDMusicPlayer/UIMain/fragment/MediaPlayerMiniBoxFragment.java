@@ -88,6 +88,13 @@ public class MediaPlayerMiniBoxFragment extends Fragment implements MediaListene
             }
         });
 
+        upButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MainActivity)getActivity()).expandPlayerPanel();
+            }
+        });
+
         queueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

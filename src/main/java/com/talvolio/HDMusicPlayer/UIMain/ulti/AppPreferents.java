@@ -1,9 +1,13 @@
 package com.talvolio.HDMusicPlayer.UIMain.ulti;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+
+import java.util.Locale;
 
 /**
  * Wrapper over the default SharedPreferences. Every setter uses apply(), which writes to disk in
@@ -209,6 +213,20 @@ public class AppPreferents {
      * null means no locale was chosen. setLocaleCode(null) removes the key, because putString with
      * null acts as remove.
      */
+    /**
+     * Applies the saved language to the resources; no code leaves the device's language. Codes
+     * have the resource qualifier form, so "pt-rBR" is Portuguese of Brazil.
+     */
+    public void applyLocale(Resources resources) {
+        String languageCode = getLocaleCode();
+        if (languageCode != null && !languageCode.equals("")) {
+            String[] parts = languageCode.split("[-_]r", 2);
+            Configuration configuration = resources.getConfiguration();
+            configuration.locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+    }
+
     public String getLocaleCode() {
         return sharedPreferences.getString(localeCode, null);
     }

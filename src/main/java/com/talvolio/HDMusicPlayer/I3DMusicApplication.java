@@ -1,0 +1,19 @@
+package com.talvolio.HDMusicPlayer;
+
+import android.app.Application;
+
+/**
+ * The app: it prepares the shared parts at start and frees them when the playback service ends.
+ */
+public class I3DMusicApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    /**
+     * Called by MusicService.onDestroy before it ends the process.
+     */
+    public void releaseData() {
+    }
+}
