@@ -179,7 +179,7 @@ public class PlaylistFragment extends MainFragment {
         viewPager.setOffscreenPageLimit(5);
 
         // -1 means no tab was opened before. initialListener adds the page-change listener later,
-        // so this jump never reaches onPageSelected. onSelected is called by hand after 50 ms
+        // so this jump never reaches onPageSelected. The title it sets is set by hand after 50 ms
         // instead, and the null check skips it if the view was destroyed in the meantime.
         if (StaticVariables.lastOpenPlaylistTab != -1){
             viewPager.setCurrentItem(StaticVariables.lastOpenPlaylistTab);
@@ -188,8 +188,7 @@ public class PlaylistFragment extends MainFragment {
                 @Override
                 public void run() {
                     if (playlistTabPagerAdapter != null){
-                        ((TabFragment)playlistTabPagerAdapter.instantiateItem(viewPager, StaticVariables.lastOpenPlaylistTab))
-                                .onSelected();
+                        ((MainActivity) getActivity()).loadFirstFragmentState(R.string.playlists);
                     }
                 }
             }, 50);
