@@ -44,6 +44,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.adapter.NavigationDrawerAdapter;
 import com.talvolio.HDMusicPlayer.UIMain.even.OnConfigureChangeEvent;
+import com.talvolio.HDMusicPlayer.UIMain.even.PlaylistChangeEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongSetedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.fragment.AudioEffectFragment;
 import com.talvolio.HDMusicPlayer.UIMain.fragment.FolderFragment;
@@ -78,6 +79,7 @@ import com.talvolio.HDMusicPlayer.framework.backgroundsky.SkyNoteBackgroundView;
 import com.talvolio.HDMusicPlayer.music.MusicPlayerRemote;
 import com.talvolio.HDMusicPlayer.music.interfaces.MediaListener;
 import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
+import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -436,6 +438,9 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
                 } else {
                     SystemPlaylistUtils.addToFavorite(this, song.getId());
                 }
+                // The favourites playlist may be new; the Favourites tab reloads on the event.
+                LocalMusicProvider.getInstance().reScanPlaylist();
+                EventBus.getDefault().post(new PlaylistChangeEvent());
             }
             updateFavorite();
         } else if (id == R.id.media_button_equalizer_settings) {
