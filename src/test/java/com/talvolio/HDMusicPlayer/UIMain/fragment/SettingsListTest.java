@@ -10,10 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
 import com.talvolio.HDMusicPlayer.UIMain.activity.ShakeSettingActivity;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
+import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +116,9 @@ public class SettingsListTest {
 
     @Test
     public void startUpSettingOpensPlaylistsOnTheNextStart() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        LocalMusicProvider.init(context);
+        LocalMusicProvider.getInstance().reScan();
         AppPreferents.getInstance(context).setStartUpMode(1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
