@@ -84,7 +84,7 @@ public class LocalMusicProvider implements ILocalMusicProvider {
      * Blocking: reads the media store on the calling thread, then swaps the lists on the main
      * thread. Posts SongLoadingEvent first and SongLoadedEvent last.
      */
-    public synchronized void reScan() {
+    public void reScan() {
         state = 1;
         EventBus.getDefault().post(new SongLoadingEvent());
         ContentResolver resolver = context.getContentResolver();
