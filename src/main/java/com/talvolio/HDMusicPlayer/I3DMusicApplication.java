@@ -2,6 +2,8 @@ package com.talvolio.HDMusicPlayer;
 
 import android.app.Application;
 
+import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
+
 /**
  * The app: it prepares the shared parts at start and frees them when the playback service ends.
  */
@@ -9,6 +11,7 @@ public class I3DMusicApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LocalMusicProvider.init(this);
     }
 
     /**

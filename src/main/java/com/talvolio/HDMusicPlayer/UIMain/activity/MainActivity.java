@@ -78,6 +78,7 @@ import com.talvolio.HDMusicPlayer.framework.backgroundsky.SkyNoteBackgroundView;
 import com.talvolio.HDMusicPlayer.music.MusicPlayerRemote;
 import com.talvolio.HDMusicPlayer.music.interfaces.MediaListener;
 import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
+import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -436,6 +437,8 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
                 } else {
                     SystemPlaylistUtils.addToFavorite(this, song.getId());
                 }
+                // The favourites playlist may be new: the Favourites tab finds it by its name.
+                LocalMusicProvider.getInstance().reScanPlaylist();
             }
             updateFavorite();
         } else if (id == R.id.media_button_equalizer_settings) {
