@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -12,13 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The runtime permissions the app needs: reading the music (the storage, or the audio files from
- * Android 13 on) and recording audio, which the visualizer needs.
+ * The runtime permissions the app needs: the storage, where the music is (read, and written by
+ * deletes, the ringtone and theme downloads), and recording audio, which the visualizer needs.
  */
 public class PermissionRequestUtils {
     private static final int REQUEST_CODE = 1;
-    private static final String STORAGE_PERMISSION = Build.VERSION.SDK_INT >= 33
-            ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private static final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     public static boolean havePermissions(Context context) {
         return haveStoragePermission(context) && haveRecordAudioPermission(context);
