@@ -210,16 +210,16 @@ public class PlaylistsTest {
 
         // Rename Road, delete Chill.
         cardMenu("Road", R.id.edit);
-        enterName("Road trip");
+        enterName("Road's end");
         cardMenu("Chill", R.id.delete);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Arrays.asList("Road trip"), grid());
-        assertEquals(Arrays.asList("Bravo", "Charlie"), songsOf("Road trip"));
+        assertEquals(Arrays.asList("Road's end"), grid());
+        assertEquals(Arrays.asList("Bravo", "Charlie"), songsOf("Road's end"));
         assertFalse(SystemPlaylistUtils.containPlaylistName(context, "Chill"));
         assertEquals(1, PlaylistDao.getInstance(context).count());
-        assertEquals("Road trip", PlaylistDao.getInstance(context).getList().get(0).getName());
+        assertEquals("Road's end", PlaylistDao.getInstance(context).getList().get(0).getName());
     }
 
     @Test
