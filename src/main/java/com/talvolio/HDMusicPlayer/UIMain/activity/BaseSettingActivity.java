@@ -1,8 +1,6 @@
 package com.talvolio.HDMusicPlayer.UIMain.activity;
 
 import android.content.Context;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,7 +26,6 @@ import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.BitmapUtils;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 
-import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -58,13 +55,7 @@ public abstract class BaseSettingActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        String languageCode = AppPreferents.getInstance(this).getLocaleCode();
-        if (languageCode != null && !languageCode.equals("")) {
-            Resources resources = getResources();
-            Configuration configuration = resources.getConfiguration();
-            configuration.locale = new Locale(languageCode);
-            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-        }
+        AppPreferents.getInstance(this).applyLocale(getResources());
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
