@@ -26,7 +26,6 @@ import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.BitmapUtils;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 
-
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
