@@ -85,10 +85,13 @@ public class SelectSurfaceThemeAdapter extends RecyclerView.Adapter<SelectSurfac
             @Override
             public void onClick(View v) {
                 // The config is parsed and installed before the id is saved. If parsing or
-                // installing throws JSONException, the preference keeps the previous id.
+                // installing throws JSONException, the preference keeps the previous id. "None"
+                // has no config: only its id is saved.
                 try {
-                    JSONObject jsonObject = new JSONObject(surfaceTheme.getConfig());
-                    SkyNoteBackgroundView.installConfig(1, activity, jsonObject);
+                    if (surfaceTheme.getConfig() != null) {
+                        JSONObject jsonObject = new JSONObject(surfaceTheme.getConfig());
+                        SkyNoteBackgroundView.installConfig(1, activity, jsonObject);
+                    }
                     AppPreferents.getInstance(activity).setInt("surfaceTheme", surfaceTheme.getId());
                 } catch (JSONException e) {
                     e.printStackTrace();
