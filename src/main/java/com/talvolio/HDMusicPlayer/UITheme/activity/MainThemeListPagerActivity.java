@@ -3,13 +3,13 @@ package com.talvolio.HDMusicPlayer.UITheme.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.kabouzeid.appthemehelper.ATHActivity;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UITheme.adapter.MainThemePagerAdapter;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
@@ -17,9 +17,10 @@ import com.talvolio.HDMusicPlayer.data.MainThemeData;
 
 /**
  * The skin pager: one MainThemePagerFragment per skin of MainThemeData, opened at
- * MainThemeData.index. Its button opens SkinSelectActivity, where a skin is applied.
+ * MainThemeData.index. Its button opens SkinSelectActivity, where a skin is applied; back here, the
+ * pager is recreated in the new colours.
  */
-public class MainThemeListPagerActivity extends AppCompatActivity {
+public class MainThemeListPagerActivity extends ATHActivity {
     @BindView(R.id.viewpager)
     protected ViewPager viewPager;
     @BindView(R.id.selectSkinButton)
