@@ -10,15 +10,21 @@ public interface BlackHoleStudioApiConstants {
 
     String FILTER_QUERY= "&q=%1$s";;
 
-    String API_URL= "http://themes-host.example/api/imusic3d/";
+    /**
+     * The theme server, read once from the system property "themes.host" (e.g.
+     * http://127.0.0.1:8080 for the stand-in server); today's host when it is not set.
+     */
+    String HOST = System.getProperty("themes.host", "http://themes-host.example");
 
-    String BIG_API_URL = "http://themes-host.example/api/";
+    String API_URL= HOST + "/api/imusic3d/";
 
-    String IMUSIC3D_THEME_URL= "http://themes-host.example/IMusic3DPlayer/themes/";
+    String BIG_API_URL = HOST + "/api/";
 
-    String IMUSIC3D_LOCK_THEME_URL= "http://themes-host.example/IMusic3DPlayer/locktheme/";
+    String IMUSIC3D_THEME_URL= HOST + "/IMusic3DPlayer/themes/";
 
-    String IMUSIC3D_REDIRECT_URL= "http://themes-host.example/IMusic3DPlayer/redirect/";
+    String IMUSIC3D_LOCK_THEME_URL= HOST + "/IMusic3DPlayer/locktheme/";
+
+    String IMUSIC3D_REDIRECT_URL= HOST + "/IMusic3DPlayer/redirect/";
 
     String REDIRECT = "redirect";
 

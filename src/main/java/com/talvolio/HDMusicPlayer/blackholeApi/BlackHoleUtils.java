@@ -29,7 +29,7 @@ public class BlackHoleUtils {
       String url = BlackHoleAPI.getRedirectUrl();
       MyLog.d("apilog", "url: " + url);
       MyListener ml = new MyListener();
-      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,ml ,
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,ml ,
           null);
       request.setTag(TAG);
       VolleyHelper.getInstance().addToRequestQueue(request);
