@@ -72,7 +72,7 @@ public class VisualizerData implements ManagerState {
                         // last values.
                         if (isPause) return;
 
-                        for (int i1 = 0; i1 < 3; i1++)
+                        for (int i1 = 0; i1 < 4; i1++)
                             p[i1].set(0, 0);
 
                         // The sampling rate arrives in milliHertz, so rate / 1000 / 1024 gives Hz
@@ -86,7 +86,7 @@ public class VisualizerData implements ManagerState {
                             data[i1] = (float) Math.sqrt(bytes[i1 * 2] * bytes[i1 * 2] + bytes[i1 * 2 + 1] * bytes[i1 * 2 + 1]);
                             foo = deltaFreq * i1;
                             // 60 to 400 Hz feeds p[0]. Bins under 60 Hz and those up to 2600 Hz
-                            // feed p[1]. Bins up to 7800 Hz feed p[2].
+                            // feed p[1]. Bins up to 5200 Hz feed p[2], and up to 7800 Hz p[3].
                             if (60.f <= foo && foo <= 400.f) {
                                 if (data[i1] > p[0].x)
                                     p[0].set(data[i1], i1);
@@ -97,8 +97,8 @@ public class VisualizerData implements ManagerState {
                                 if (data[i1] > p[2].x)
                                     p[2].set(data[i1], i1);
                             } else if (foo <= 7800.f) {
-                                if (data[i1] > p[2].x)
-                                    p[2].set(data[i1], i1);
+                                if (data[i1] > p[3].x)
+                                    p[3].set(data[i1], i1);
                             }
                         }
 

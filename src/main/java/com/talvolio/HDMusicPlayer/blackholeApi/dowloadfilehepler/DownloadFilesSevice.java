@@ -70,7 +70,7 @@ public class DownloadFilesSevice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStartCommand(intent, startId, startId);
+        super.onStartCommand(intent, flags, startId);
         if (intent == null) return START_NOT_STICKY;
         VisualizerTheme visualizerTheme = (VisualizerTheme) intent.getSerializableExtra(ConstantsVariable.VISUALIZER_THEME);
 
@@ -109,7 +109,7 @@ public class DownloadFilesSevice extends Service {
             nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Intent intent = new Intent(DownloadFilesSevice.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(DownloadFilesSevice.this, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(DownloadFilesSevice.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 
@@ -174,23 +174,12 @@ public class DownloadFilesSevice extends Service {
 
 
                     OutputStream output = new FileOutputStream(localFile);
-                    int totalCurrentFileDownload = -1;
-                    if (i == visualizerTheme.getDownloadFiles().size() - 1)
-                        totalCurrentFileDownload = 0;
                     byte data[] = new byte[5 * 1024];
                     while ((count = input.read(data)) != -1) {
                         total += count;
-                        // publishing the progress....
-                        boolean isEnd = false;
-                        // only the last file decides when the whole theme is done
-                        if (totalCurrentFileDownload != -1) {
-                            totalCurrentFileDownload += count;
-                            if (totalCurrentFileDownload == lenghtOfFile)
-                                isEnd = true;
-                        }
-                        progressChange((total * 100) / visualizerTheme.getFileSize(), isEnd, visualizerTheme.getId(), builder);
-
                         output.write(data, 0, count);
+                        // publishing the progress....
+                        progressChange((int) (total * 100L / visualizerTheme.getFileSize()), false, visualizerTheme.getId(), builder);
 
                     }
 
@@ -201,6 +190,10 @@ public class DownloadFilesSevice extends Service {
                     // closing streams
                     output.close();
                     input.close();
+
+                    // the whole theme is done once the last file is written
+                    if (i == visualizerTheme.getDownloadFiles().size() - 1)
+                        progressChange(100, true, visualizerTheme.getId(), builder);
 
                 } catch (IOException e) {
                     if (VisualizerThemeOnlineData.downloadListener != null) {
