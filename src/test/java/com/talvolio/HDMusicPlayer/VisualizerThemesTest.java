@@ -3,6 +3,7 @@ package com.talvolio.HDMusicPlayer;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.talvolio.HDMusicPlayer.blackholeApi.BlackHoleStudioApiConstants;
 import com.talvolio.HDMusicPlayer.blackholeApi.BlackHoleUtils;
 import com.talvolio.HDMusicPlayer.blackholeApi.dowloadfilehepler.DownloadFilesSevice;
 import com.talvolio.HDMusicPlayer.data.RedirectData;
+import com.talvolio.HDMusicPlayer.data.VisualizerData;
 import com.talvolio.HDMusicPlayer.data.VisualizerThemeOnlineData;
 
 import org.junit.AfterClass;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -241,5 +245,35 @@ public class VisualizerThemesTest {
         assertEquals("Radio", RedirectData.peekTop().getName());
         assertEquals("com.example.radio", RedirectData.peekTop().getMyPackage());
         assertTrue(RedirectData.peekTop().getImagePath().startsWith(server.getHost()));
+    }
+
+    @Test
+    public void spectrumShowsThePeaksOfBothHighBandsAndForgetsOldOnes() {
+        VisualizerData.init(null, 0);
+        VisualizerData.resume();
+        ShadowVisualizer visualizer = shadowOf((Visualizer) ReflectionHelpers.getStaticField(VisualizerData.class, "visualizer"));
+        final byte[] fft = new byte[1024];
+        visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
+            @Override
+            public int getSamplingRate() {
+                return 44100000;
+            }
+
+            @Override
+            public int getFft(byte[] bytes) {
+                System.arraycopy(fft, 0, bytes, 0, fft.length);
+                return 0;
+            }
+        });
+        fft[2 * 100] = 100; // bin 100, about 4300 Hz
+        fft[2 * 139] = 60;  // bin 139, about 6000 Hz
+        visualizer.triggerDataCapture();
+        assertEquals(500f, VisualizerData.spectrum[14 + 100 / 4], 0.01f);
+        assertEquals(300f, VisualizerData.spectrum[14 + 139 / 4], 0.01f);
+
+        fft[2 * 139] = 0;
+        visualizer.triggerDataCapture();
+        assertEquals(0.1f, VisualizerData.spectrum[14 + 139 / 4], 0.01f);
+        VisualizerData.releaseData();
     }
 }
