@@ -70,7 +70,7 @@ public class DownloadFilesSevice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStartCommand(intent, flags, startId);
+        super.onStartCommand(intent, startId, startId);
         if (intent == null) return START_NOT_STICKY;
         VisualizerTheme visualizerTheme = (VisualizerTheme) intent.getSerializableExtra(ConstantsVariable.VISUALIZER_THEME);
 
@@ -109,7 +109,7 @@ public class DownloadFilesSevice extends Service {
             nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Intent intent = new Intent(DownloadFilesSevice.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(DownloadFilesSevice.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(DownloadFilesSevice.this, 0, intent, 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 
