@@ -2,6 +2,8 @@ package com.talvolio.HDMusicPlayer;
 
 import android.app.Application;
 
+import com.talvolio.HDMusicPlayer.UIMain.ulti.VolleyHelper;
+import com.talvolio.HDMusicPlayer.VisualizerScreenLib.Manager.MyVisualizationPresetManager;
 import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
 /**
@@ -12,6 +14,8 @@ public class I3DMusicApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LocalMusicProvider.init(this);
+        VolleyHelper.init(this);
+        MyVisualizationPresetManager.init(this);
     }
 
     /**

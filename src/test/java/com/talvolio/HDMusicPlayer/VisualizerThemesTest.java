@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
-import com.talvolio.HDMusicPlayer.UIMain.ulti.VolleyHelper;
 import com.talvolio.HDMusicPlayer.UITheme.activity.MoreVisualizerThemeActivity;
 import com.talvolio.HDMusicPlayer.UITheme.activity.VisualizerThemeListPagerActivity;
 import com.talvolio.HDMusicPlayer.UITheme.fragment.VisualizerThemeInstalledFragment;
@@ -100,8 +99,6 @@ public class VisualizerThemesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        VolleyHelper.init(app);
-        MyVisualizationPresetManager.init(app);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
