@@ -1,6 +1,6 @@
 /*
  * STAND-IN for the 3D visualizer renderer's view (not rebuilt): shows the current preset's name
- * and draws VisualizerData's spectrum as bars, and feeds on VisualizerData only while it is shown.
+ * and draws VisualizerData's spectrum as bars (MainActivity resumes and pauses VisualizerData).
  */
 package com.talvolio.HDMusicPlayer.VisualizerScreenLib;
 
@@ -39,18 +39,9 @@ public class VisualizerSurfaceView extends TextView {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (isShown()) {
-            VisualizerData.resume();
             showPresetName();
             invalidate();
-        } else {
-            VisualizerData.pause();
         }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        VisualizerData.pause();
-        super.onDetachedFromWindow();
     }
 
     private void showPresetName() {

@@ -23,7 +23,8 @@ public class RedirectDialogApp {
     private String myPackage;
 
     /**
-     * Shows the first loaded dialog app whose chance comes up; OK opens its store page.
+     * On leaving the app: shows the first loaded dialog app whose chance comes up. OK opens its
+     * store page and Exit does not; both then finish the activity, while back keeps it.
      *
      * @return whether a dialog is shown
      */
@@ -41,9 +42,15 @@ public class RedirectDialogApp {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 PlayStoreUtils.rate(activity, app.myPackage);
+                                activity.finish();
                             }
                         })
-                        .setNegativeButton(R.string.cancel, null)
+                        .setNegativeButton(R.string.redirect_exit, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                activity.finish();
+                            }
+                        })
                         .show();
                 return true;
             }
