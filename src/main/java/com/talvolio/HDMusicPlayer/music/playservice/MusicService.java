@@ -370,17 +370,17 @@ private HandlerThread mHandlerThread;
         }
     }
 
-    private void changeShuffleMode() {
+    public void changeShuffleMode() {
         com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().changeShuffle(this);
         notifyPlayingModeChange();
     }
 
-    private void changeRepeatMode() {
+    public void changeRepeatMode() {
         com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().changeRepeatMode(this);
         notifyPlayingModeChange();
     }
 
-    private void playPreviousSong() {
+    public void playPreviousSong() {
 
         OfflineSong song = com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().getPreviousSong();
         if (song != null) {
@@ -388,7 +388,7 @@ private HandlerThread mHandlerThread;
         }
     }
 
-    private void playNextSong() {
+    public void playNextSong() {
         OfflineSong song = com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().getNextSong();
         if (song != null) {
             playSong(song, true);
