@@ -248,6 +248,7 @@ public class OfflineRecentPlayedSongsFragment extends TabFragment implements IPl
         songAdapter.notifyDataSetChanged();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSongDeleted(SongDeleteEvent event) {
         if (songAdapter != null) {
             // deleteSong returns the number of songs left, and zero switches to the empty layout.

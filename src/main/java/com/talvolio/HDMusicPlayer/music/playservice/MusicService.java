@@ -346,6 +346,13 @@ private HandlerThread mHandlerThread;
                     MyLog.d(TAG, "action skip: isplaying:" + isPlaying());
                     playNextSong();
                     break;
+                case ACTION_PLAY:
+                    play();
+                    break;
+                case ACTION_PAUSE:
+                    pause();
+                    break;
+                case ACTION_STOP:
                 case ACTION_QUIT:
                     MyLog.d(TAG, "action quit: isplaying:" + isPlaying());
                     return quit();
