@@ -1,0 +1,146 @@
+package com.talvolio.HDMusicPlayer.music;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+
+import com.talvolio.HDMusicPlayer.R;
+import com.talvolio.HDMusicPlayer.UIMain.activity.SongQueueActivity;
+import com.talvolio.HDMusicPlayer.UIMain.adapter.SongQueueAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.talvolio.HDMusicPlayer.music.playservice.MediaButtonIntentReceiver;
+import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
+import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest extends PlaybackTestBase {
+
+    @Test
+    public void tappingASongPlaysItWithItsListAsTheQueue() {
+        MusicPlayerRemote.playSong(songs.get(1), songs);
+        idle(0);
+        assertTrue(MusicPlayerRemote.isPlaying());
+        assertSame(songs.get(1), current());
+        assertEquals(songs, AudioManager.getInstance().getCurrentPlayingList());
+    }
+
+    @Test
+    public void pauseResumeNextPreviousAndSeekChangeWhatPlays() {
+        MusicPlayerRemote.playSong(songs.get(0), songs);
+        idle(0);
+        assertTrue(MusicPlayerRemote.toggle());
+        assertFalse(MusicPlayerRemote.isPlaying());
+        assertTrue(MusicPlayerRemote.toggle());
+        assertTrue(MusicPlayerRemote.isPlaying());
+        MusicPlayerRemote.playNextSong();
+        idle(0);
+        assertSame(songs.get(1), current());
+        MusicPlayerRemote.playPreviousSong();
+        idle(0);
+        assertSame(songs.get(0), current());
+        assertTrue(MusicPlayerRemote.isPlaying());
+        MusicPlayerRemote.seekTo(30000);
+        idle(0);
+        assertEquals(30000, MusicPlayerRemote.getSongProgressMillis(), 100);
+    }
+
+    @Test
+    public void repeatAllWrapsAroundAndShuffleKeepsTheSong() {
+        MusicPlayerRemote.playSong(songs.get(2), songs);
+        idle(0);
+        MusicPlayerRemote.playNextSong();
+        assertSame("no repeat: the last song stays", songs.get(2), current());
+        MusicPlayerRemote.changeRepeatMode();
+        MusicPlayerRemote.playNextSong();
+        idle(0);
+        assertSame(songs.get(0), current());
+        MusicPlayerRemote.changeShuffleMode();
+        assertTrue(AudioManager.getInstance().isShuffle());
+        assertSame(songs.get(0), AudioManager.getInstance().getCurrentPlayingList()
+                .get(AudioManager.getInstance().getCurrentPosition()));
+    }
+
+    @Test
+    public void playbackGoesOnToTheNextSongAndStopsAfterTheLast() {
+        MusicPlayerRemote.playSong(songs.get(1), songs);
+        idle(0);
+        idle(62000);
+        assertSame(songs.get(2), current());
+        assertTrue(MusicPlayerRemote.isPlaying());
+        idle(62000);
+        assertSame(songs.get(2), current());
+        assertFalse(MusicPlayerRemote.isPlaying());
+    }
+
+    @Test
+    public void mediaButtonsToggleAndPlay() {
+        MusicPlayerRemote.playSong(songs.get(0), songs);
+        idle(0);
+        assertTrue(MediaButtonIntentReceiver.handleIntent(app, mediaButton(KeyEvent.KEYCODE_HEADSETHOOK)));
+        deliverStartedService(MusicService.ACTION_TOGGLE_PAUSE);
+        assertFalse(MusicPlayerRemote.isPlaying());
+        assertTrue(MediaButtonIntentReceiver.handleIntent(app, mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY)));
+        deliverStartedService(MusicService.ACTION_PLAY);
+        assertTrue(MusicPlayerRemote.isPlaying());
+        assertTrue(MediaButtonIntentReceiver.handleIntent(app, mediaButton(KeyEvent.KEYCODE_MEDIA_NEXT)));
+        deliverStartedService(MusicService.ACTION_SKIP);
+        assertSame(songs.get(1), current());
+    }
+
+    @Test
+    public void queueRowTapJumpsAndDragReorders() {
+        MusicPlayerRemote.playSong(songs.get(0), songs);
+        idle(0);
+        SongQueueActivity activity = Robolectric.buildActivity(SongQueueActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.songQueueRecycleView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(0);
+        assertSame(songs.get(2), current());
+        assertTrue(MusicPlayerRemote.isPlaying());
+        // what a drag of the first row below the last one ends with: [b, c, a], c still current
+        WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), SongQueueAdapter.class).onMoveItem(0, 2);
+        assertSame(songs.get(0), AudioManager.getInstance().getCurrentPlayingList().get(2));
+        MusicPlayerRemote.playNextSong();
+        idle(0);
+        assertSame(songs.get(0), current());
+    }
+
+    @Test
+    public void theLastQueueComesBackAfterARestart() {
+        MusicPlayerRemote.playSong(songs.get(1), songs);
+        idle(0);
+        MusicPlayerRemote.unbindFromService(app);
+        AudioManager.instance = null;
+        bind();
+        assertEquals(3, AudioManager.getInstance().getPlayingList().size());
+        assertEquals("Song 2", current().getTitle());
+        assertFalse(MusicPlayerRemote.toggle());
+        idle(0);
+        assertTrue(MusicPlayerRemote.isPlaying());
+    }
+
+    private Intent mediaButton(int keyCode) {
+        return new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    private void deliverStartedService(String action) {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(action, started.getAction());
+        service.onStartCommand(started, 0, 1);
+        idle(0);
+    }
+}
