@@ -3,6 +3,9 @@ package com.talvolio.HDMusicPlayer.music;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.SongQueueActivity;
@@ -33,6 +36,8 @@ public class PlaybackTest extends PlaybackTestBase {
         assertTrue(MusicPlayerRemote.isPlaying());
         assertSame(songs.get(1), current());
         assertEquals(songs, AudioManager.getInstance().getCurrentPlayingList());
+        View notification = shadowOf(service).getLastForegroundNotification().bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("Song 2", ((TextView) notification.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -53,6 +58,9 @@ public class PlaybackTest extends PlaybackTestBase {
         MusicPlayerRemote.seekTo(30000);
         idle(0);
         assertEquals(30000, MusicPlayerRemote.getSongProgressMillis(), 100);
+        app.sendBroadcast(new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle(0);
+        assertFalse("unplugging pauses", MusicPlayerRemote.isPlaying());
     }
 
     @Test
