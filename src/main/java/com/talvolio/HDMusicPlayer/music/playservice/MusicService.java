@@ -346,6 +346,13 @@ private HandlerThread mHandlerThread;
                     MyLog.d(TAG, "action skip: isplaying:" + isPlaying());
                     playNextSong();
                     break;
+                case ACTION_PLAY:
+                    play();
+                    break;
+                case ACTION_PAUSE:
+                    pause();
+                    break;
+                case ACTION_STOP:
                 case ACTION_QUIT:
                     MyLog.d(TAG, "action quit: isplaying:" + isPlaying());
                     return quit();
@@ -370,17 +377,17 @@ private HandlerThread mHandlerThread;
         }
     }
 
-    private void changeShuffleMode() {
+    public void changeShuffleMode() {
         com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().changeShuffle(this);
         notifyPlayingModeChange();
     }
 
-    private void changeRepeatMode() {
+    public void changeRepeatMode() {
         com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().changeRepeatMode(this);
         notifyPlayingModeChange();
     }
 
-    private void playPreviousSong() {
+    public void playPreviousSong() {
 
         OfflineSong song = com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().getPreviousSong();
         if (song != null) {
@@ -388,7 +395,7 @@ private HandlerThread mHandlerThread;
         }
     }
 
-    private void playNextSong() {
+    public void playNextSong() {
         OfflineSong song = com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().getNextSong();
         if (song != null) {
             playSong(song, true);
