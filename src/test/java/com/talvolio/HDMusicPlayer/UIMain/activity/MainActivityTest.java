@@ -1,0 +1,181 @@
+package com.talvolio.HDMusicPlayer.UIMain.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.providers.media.MediaProvider;
+import com.talvolio.HDMusicPlayer.R;
+import com.talvolio.HDMusicPlayer.UIMain.fragment.AudioEffectFragment;
+import com.talvolio.HDMusicPlayer.UIMain.fragment.FolderFragment;
+import com.talvolio.HDMusicPlayer.UIMain.fragment.MainFragment;
+import com.talvolio.HDMusicPlayer.UIMain.fragment.OfflineFragment;
+import com.talvolio.HDMusicPlayer.UIMain.fragment.PlaylistFragment;
+import com.talvolio.HDMusicPlayer.UIMain.fragment.SettingsFragment;
+import com.talvolio.HDMusicPlayer.UIMain.fragment.ThemesFragment;
+import com.talvolio.HDMusicPlayer.UIMain.presenter.NavigationDrawerPresenter;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen as the launcher starts it: the first screen, the drawer's rows, the toolbar's
+ * states, the multi-select bar and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Application app;
+    private MediaProvider mediaStore;
+    private ActivityController<? extends Activity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        mediaStore = Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        mediaStore.shutdown();
+    }
+
+    /**
+     * Starts the launcher activity that the manifest names, as the launcher does.
+     */
+    @SuppressWarnings("unchecked")
+    private void launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(launcher, intent).setup();
+        activity = (MainActivity) controller.get();
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    private MainFragment screen() {
+        return (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private String title() {
+        return activity.getSupportActionBar().getTitle().toString();
+    }
+
+    private void clickDrawerRow(int position) {
+        activity.showNavigationDrawer();
+        idle();
+        activity.navigationRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void launcherShowsTheLibrary() throws Exception {
+        launch();
+        assertTrue(screen() instanceof OfflineFragment);
+        assertEquals(app.getString(R.string.offline_title), title());
+        assertEquals(NavigationDrawerPresenter.LIBRARY, MainActivity.currenNavigationPosition);
+        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void startUpSettingPicksTheFirstScreen() throws Exception {
+        AppPreferents.getInstance(app).setStartUpMode(Constants.StartupMode.FOLDER);
+        launch();
+        assertTrue(screen() instanceof FolderFragment);
+        assertEquals(app.getString(R.string.folders), title());
+        assertEquals(NavigationDrawerPresenter.FOLDER, MainActivity.currenNavigationPosition);
+    }
+
+    @Test
+    public void eachDrawerRowShowsItsScreenWithItsTitle() throws Exception {
+        launch();
+        Object[][] rows = {
+                {NavigationDrawerPresenter.PLAYLIST, PlaylistFragment.class, R.string.playlists},
+                {NavigationDrawerPresenter.THEMES, ThemesFragment.class, R.string.visualizer},
+                {NavigationDrawerPresenter.AESETTINGS, AudioEffectFragment.class, R.string.navigation_5},
+                {NavigationDrawerPresenter.SETTINGS, SettingsFragment.class, R.string.settings},
+                {NavigationDrawerPresenter.FOLDER, FolderFragment.class, R.string.folders},
+                {NavigationDrawerPresenter.LIBRARY, OfflineFragment.class, R.string.offline_title},
+        };
+        for (Object[] row : rows) {
+            int position = (Integer) row[0];
+            clickDrawerRow(position);
+            assertEquals(row[1], screen().getClass());
+            assertEquals(app.getString((Integer) row[2]), title());
+            assertEquals(position, MainActivity.currenNavigationPosition);
+            assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        }
+    }
+
+    @Test
+    public void shareRateAndAboutLeaveTheScreen() throws Exception {
+        launch();
+        clickDrawerRow(NavigationDrawerPresenter.SHARE);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
+
+        clickDrawerRow(NavigationDrawerPresenter.RATE);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), rate.getDataString());
+
+        clickDrawerRow(NavigationDrawerPresenter.ABOUT);
+        AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) about.findViewById(android.R.id.message)).getText().toString().contains("1.0"));
+        assertTrue(screen() instanceof OfflineFragment);
+        assertEquals(NavigationDrawerPresenter.LIBRARY, MainActivity.currenNavigationPosition);
+    }
+
+    @Test
+    public void multiSelectBarShowsTheCountAndGoesAway() throws Exception {
+        launch();
+        activity.setMultiSelectedQuantity(3, false);
+        assertEquals(View.VISIBLE, activity.multiSelectLayout.getVisibility());
+        assertEquals(app.getString(R.string.selected_count, 3), activity.selectedNumberTextDark.getText().toString());
+        activity.toolbarNormalMode();
+        assertEquals(View.GONE, activity.multiSelectLayout.getVisibility());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenLeavesTheApp() throws Exception {
+        launch();
+        activity.showNavigationDrawer();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
