@@ -3,11 +3,8 @@ package com.talvolio.HDMusicPlayer;
 import android.app.Application;
 
 import com.talvolio.HDMusicPlayer.UIMain.ulti.VolleyHelper;
-import com.talvolio.HDMusicPlayer.UITheme.manager.LockScreenManager;
 import com.talvolio.HDMusicPlayer.VisualizerScreenLib.Manager.MyVisualizationPresetManager;
 import com.talvolio.HDMusicPlayer.data.MainThemeData;
-import com.talvolio.HDMusicPlayer.data.VisualizerData;
-import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
 import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
 /**
@@ -21,8 +18,6 @@ public class I3DMusicApplication extends Application {
         VolleyHelper.init(this);
         MyVisualizationPresetManager.init(this);
         MainThemeData.init(this);
-        LockScreenManager.getInstance().loadData(this);
-        AudioManager.getInstance().loadPlayingMode(this);
     }
 
     /**
@@ -30,7 +25,5 @@ public class I3DMusicApplication extends Application {
      * are let go.
      */
     public void releaseData() {
-        AudioManager.getInstance().releaseData();
-        VisualizerData.releaseData();
     }
 }
