@@ -54,7 +54,7 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
         MyLog.d("visual", "url: " + url);
         responseListener = new VisualResponseListener(this);
         errorListener = new VisualErrorListener(this);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, responseListener, errorListener);
         request.setTag(VolleyHelper.THEME_REQUEST_TAG);
         VolleyHelper.getInstance().addToRequestQueue(request);
     }

@@ -1,4 +1,4 @@
-package com.talvolio.HDMusicPlayer.store.lockscreen;
+package com.talvolio.HDMusicPlayer.UITheme.lockscreen;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -9,19 +9,23 @@ import android.support.annotation.NonNull;
 
 import com.kabouzeid.appthemehelper.ThemeStore;
 
-public class LockscreenStore implements LockscreenStorePrefKeys, LockscreenStoreInterface {
+/**
+ * Preferences of the lock screen in use: its theme type, which picks the activity MusicService
+ * opens, and the folder of a downloaded theme.
+ */
+public class LockStore implements LockStorePrefKeys, LockStoreInterface {
     protected final Context mContext;
     protected final SharedPreferences.Editor mEditor;
 
     /**
      * Each call creates a new store with its own editor.
      */
-    public static LockscreenStore editTheme(@NonNull Context context) {
-        return new LockscreenStore(context);
+    public static LockStore editTheme(@NonNull Context context) {
+        return new LockStore(context);
     }
 
     @SuppressLint({"CommitPrefEdits"})
-    public LockscreenStore(@NonNull Context context) {
+    public LockStore(@NonNull Context context) {
         this.mContext = context;
         this.mEditor = prefs(context).edit();
     }
@@ -59,20 +63,28 @@ public class LockscreenStore implements LockscreenStorePrefKeys, LockscreenStore
     }
 
     @Override
-    public LockscreenStore lockscreenType(int lockscreenType){
+    public LockStore themeType(int lockscreenType){
         mEditor.putInt("lockscreentype", lockscreenType);
+        return this;
+    }
+
+    @Override
+    public LockStore lockThemePath(String path) {
+        mEditor.putString(KEY_LOCK_THEME_PATH, path);
         return this;
     }
 
     /**
      * Returns 0 when no lockscreen type has been stored.
      */
-    public static int lockscreenType(@NonNull Context context) {
+    public static int themeType(@NonNull Context context) {
         return prefs(context).getInt("lockscreentype", 0);
     }
 
     @Override
     public void commit() {
-        // Intentionally does nothing; pending edits are not written.
+        mEditor.putLong(VALUES_CHANGED, System.currentTimeMillis())
+                .putBoolean(IS_CONFIGURED_KEY, true)
+                .commit();
     }
 }
