@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** LockScreenManager picks the lock-screen type that LockStore hands to MusicService. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class LockScreenManagerTest {
     private Context context;
     private LockScreenManager manager;

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.talvolio.HDMusicPlayer.R;
-import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
 import com.talvolio.HDMusicPlayer.UIMain.even.ThemeDownloadedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.VolleyHelper;
 import com.talvolio.HDMusicPlayer.UITheme.manager.LockScreenManager;
@@ -76,7 +75,7 @@ public class DownloadLockFilesSevice extends Service {
         @Override
         protected void onPreExecute() {
             nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent intent = new Intent(DownloadLockFilesSevice.this, MainActivity.class);
+            Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(DownloadLockFilesSevice.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
