@@ -3,6 +3,7 @@ package com.talvolio.HDMusicPlayer;
 import android.app.Application;
 
 import com.talvolio.HDMusicPlayer.UIMain.ulti.VolleyHelper;
+import com.talvolio.HDMusicPlayer.UITheme.manager.LockScreenManager;
 import com.talvolio.HDMusicPlayer.VisualizerScreenLib.Manager.MyVisualizationPresetManager;
 import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
@@ -14,6 +15,7 @@ public class I3DMusicApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LocalMusicProvider.init(this);
+        LockScreenManager.getInstance().loadData(this);
         VolleyHelper.init(this);
         MyVisualizationPresetManager.init(this);
     }
