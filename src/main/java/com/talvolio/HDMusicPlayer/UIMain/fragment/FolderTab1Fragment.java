@@ -57,6 +57,10 @@ public class FolderTab1Fragment extends TabFragment implements IOfflineFolderVie
     private OfflineFolderPresenter folderPresenter;
     private FolderAdapter folderAdapter;
     OfflineSongsFragment songsFragment;
+    /**
+     * Title of the first state: the folders screen's, or the library's for its tab.
+     */
+    int firstStateTitleId = R.string.folders;
     private Unbinder unbinder;
 
     /**
@@ -206,7 +210,7 @@ public class FolderTab1Fragment extends TabFragment implements IOfflineFolderVie
                 ((MainActivity) getActivity()).onClickExit();
             else if (tabContentIndex == 1) {
                 tabContentIndex = 0;
-                ((MainActivity) getActivity()).loadFirstFragmentState(R.string.folders);
+                ((MainActivity) getActivity()).loadFirstFragmentState(firstStateTitleId);
                 getChildFragmentManager().popBackStack();
             }
         }
@@ -234,7 +238,7 @@ public class FolderTab1Fragment extends TabFragment implements IOfflineFolderVie
         if (getActivity() == null)
             return;
         if (tabContentIndex == 0) {
-            ((MainActivity) getActivity()).loadFirstFragmentState(R.string.folders);
+            ((MainActivity) getActivity()).loadFirstFragmentState(firstStateTitleId);
             if (mode != 6)
                 collapseSearchView();
         } else {

@@ -48,6 +48,10 @@ public class FolderTab2Fragment extends TabFragment implements IOfflineFileView,
     private List<OfflineFile> fileList=new ArrayList<>();
     private Unbinder unbinder;
     private String path;
+    /**
+     * Title of the first state: the folders screen's, or the library's for its tab.
+     */
+    int firstStateTitleId = R.string.folders;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -115,7 +119,8 @@ public class FolderTab2Fragment extends TabFragment implements IOfflineFileView,
         if (path.equals("folderDefault")){
             fileList.add(new OfflineFile(AppPreferents.EXTERNAL_STORAGE_PATH,"Sdcard",true));
             tabContentIndex=0;
-            ((MainActivity)getActivity()).loadFirstFragmentState(R.string.folders);
+            // A tab the pager only preloads leaves the shown tab's title alone.
+            if (getUserVisibleHint()) ((MainActivity)getActivity()).loadFirstFragmentState(firstStateTitleId);
         }else  {
             fileList.addAll(MusicFileUtils.getListFileFromPath(getContext(),path));
             // The storage root gets a fixed label. Any other folder is titled by its last segment,
@@ -123,7 +128,7 @@ public class FolderTab2Fragment extends TabFragment implements IOfflineFileView,
             if (path.equals(AppPreferents.EXTERNAL_STORAGE_PATH)) title="Sdcard";
             else
             title=path.substring(path.lastIndexOf("/")+1,path.length());
-            ((MainActivity)getActivity()).loadSecondFragmentState(title);
+            if (getUserVisibleHint()) ((MainActivity)getActivity()).loadSecondFragmentState(title);
             tabContentIndex=1;
         }
         fileAdapter.notifyDataSetChanged();
@@ -168,7 +173,7 @@ public class FolderTab2Fragment extends TabFragment implements IOfflineFileView,
     public void onSelected() {
         if (getActivity()==null) return;
         if (tabContentIndex==0){
-            ((MainActivity)getActivity()).loadFirstFragmentState(R.string.folders);
+            ((MainActivity)getActivity()).loadFirstFragmentState(firstStateTitleId);
             if (mode!=6)
               collapseSearchView();
         }else {

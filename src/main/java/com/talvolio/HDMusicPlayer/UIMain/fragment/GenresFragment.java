@@ -17,8 +17,10 @@ import butterknife.Unbinder;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
 import com.talvolio.HDMusicPlayer.UIMain.adapter.GenreAdapter;
+import com.talvolio.HDMusicPlayer.UIMain.even.SongDeleteEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadingEvent;
+import com.talvolio.HDMusicPlayer.UIMain.even.SongsDeleteEvent;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.GenresPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UIMain.view.IGenresView;
@@ -95,6 +97,20 @@ public class GenresFragment extends TabFragment implements IGenresView, Constant
         if (!materialRefreshLayout.isRefreshing()) showProgress();
     }
 
+
+    /**
+     * A deleted song may take the last song of a row's list with it; the provider has already
+     * refilled the list the adapter holds.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSongDeleted(SongDeleteEvent event) {
+        notifyGenresChange();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSongsDeleted(SongsDeleteEvent event) {
+        notifyGenresChange();
+    }
 
     private void initialConfiguration() {
         genresPresenter=new GenresPresenter(getContext(),this);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -30,6 +31,7 @@ import com.talvolio.HDMusicPlayer.UIMain.even.SongDeleteEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadingEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongStateChangedEvent;
+import com.talvolio.HDMusicPlayer.UIMain.even.SongsDeleteEvent;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.OfflineSongPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.SharkColorUtils;
@@ -89,6 +91,8 @@ public class OfflineMainSongFragment extends MainFragment implements IOfflineSon
         mode = bundle.getInt("mode", ARTIST_SONG);
         title = bundle.getString("title");
         albumId = bundle.getInt("id", 1);
+        // The album list's tapped art is the shared element of the opening transition.
+        ViewCompat.setTransitionName(backdrop, bundle.getString("transition_name"));
         initialTheme();
         return view;
     }
@@ -211,6 +215,13 @@ public class OfflineMainSongFragment extends MainFragment implements IOfflineSon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSongDeleted(SongDeleteEvent event) {
         // No reload happens until the adapter has been created.
+        if (songAdapter != null){
+            offlineSongPresenter.loadSongs();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSongsDeleted(SongsDeleteEvent event) {
         if (songAdapter != null){
             offlineSongPresenter.loadSongs();
         }

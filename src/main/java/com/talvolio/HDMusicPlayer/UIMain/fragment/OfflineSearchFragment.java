@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
 import com.talvolio.HDMusicPlayer.UIMain.adapter.SongAdapter;
+import com.talvolio.HDMusicPlayer.UIMain.even.SongDeleteEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongStateChangedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongsDeleteEvent;
@@ -154,12 +155,12 @@ public class OfflineSearchFragment extends TabFragment implements IOfflineSearch
         StaticVariables.offlineSearchKey = title;
         // Count the tabs shown before the search tab to tell whether it is the open one
         int totalTab = 0;
-        // Reads at most 9 tab slots and stops at the first tabIndex 0. A slot counts if enabled,
-        // or if its tabIndex is 1. Example: tabIndex 3,1,2,0 with enabled true,false,false gives
-        // totalTab 2.
+        // Reads at most 9 tab slots and stops at the first tabIndex 0. A slot counts if its tab id
+        // is enabled, or if it is 1. Example: tab ids 3,1,2,0 with tabs 3 and 2 disabled give
+        // totalTab 1.
         for (int i = 0; i < 9; i++) {
             int tabIndex = AppPreferents.getInstance(getContext()).getInt(AppPreferents.KEY_TAB[i], Constants.TAB_DEFAULTS[i]);
-            boolean enabled = AppPreferents.getInstance(getContext()).getBoolean(AppPreferents.KEY_TAB_ENABLE[i], Constants.ENABLE_TAB_DEFAULTS[i]);
+            boolean enabled = AppPreferents.getInstance(getContext()).getBoolean(AppPreferents.KEY_TAB_ENABLE[tabIndex], Constants.ENABLE_TAB_DEFAULTS[tabIndex]);
             if (tabIndex == 0) {
                 break;
             }
@@ -186,12 +187,21 @@ public class OfflineSearchFragment extends TabFragment implements IOfflineSearch
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMediaScanned(SongLoadedEvent event) {
-        // Reruns the search after a media scan only when a query exists.
+        // Reruns the search after a media scan only when a query exists; the presenter shows the
+        // no-song layout when nothing matches any more.
         if (!StringUtils.isEmpty(title)) {
-            hideProgress();
-            LocalMusicProvider.getInstance().searchSongs(title);
-            notifySongChange();
+            offlineSearchPresenter.searchSong(title);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSongDeleted(SongDeleteEvent event) {
+        onMediaScanned(null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSongsDeleted(SongsDeleteEvent event) {
+        onMediaScanned(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -231,8 +241,9 @@ public class OfflineSearchFragment extends TabFragment implements IOfflineSearch
 
         } else if (tabContentIndex == 1) {
             tabContentIndex = 0;
-            // Cleared so a recreated fragment does not rerun this search.
+            // Cleared so neither a recreated fragment nor a later scan reruns this search.
             StaticVariables.offlineSearchKey = null;
+            title = "";
             ((MainActivity) getActivity()).loadFirstFragmentState(R.string.offline_title);
             showNoSearch();
         }

@@ -17,8 +17,10 @@ import butterknife.Unbinder;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
 import com.talvolio.HDMusicPlayer.UIMain.adapter.YearAdapter;
+import com.talvolio.HDMusicPlayer.UIMain.even.SongDeleteEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadingEvent;
+import com.talvolio.HDMusicPlayer.UIMain.even.SongsDeleteEvent;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.YearsPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UIMain.view.IYearsView;
@@ -108,6 +110,20 @@ public class YearsFragment extends TabFragment implements IYearsView, Constants.
         if (!materialRefreshLayout.isRefreshing())
             showProgress();
     }
+    /**
+     * A deleted song may take the last song of a row's list with it; the provider has already
+     * refilled the list the adapter holds.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSongDeleted(SongDeleteEvent event) {
+        notifyYearsChange();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSongsDeleted(SongsDeleteEvent event) {
+        notifyYearsChange();
+    }
+
     private void initialConfiguration() {
         yearsPresenter = new YearsPresenter(getContext(), this);
         // notifyYearsChange only calls notifyDataSetChanged, so updates reach the list only

@@ -24,7 +24,11 @@ public class OfflineFilePresenter {
         this.context = context;
     }
 
+    /**
+     * Lists the folder again, which also ends the pull-to-refresh.
+     */
     public void refreshData(String code) {
+        offlineFileView.showSongsForFolder(code);
     }
 
     public void onFolderClick(OfflineFile file) {

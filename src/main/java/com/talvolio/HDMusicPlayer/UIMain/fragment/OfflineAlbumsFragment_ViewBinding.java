@@ -1,0 +1,41 @@
+package com.talvolio.HDMusicPlayer.UIMain.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talvolio.HDMusicPlayer.R;
+import com.talvolio.HDMusicPlayer.framework.view.FixSwipeMaterialRefreshLayout;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+/**
+ * Binds OfflineAlbumsFragment's views from fragment_offline_albums.
+ */
+public class OfflineAlbumsFragment_ViewBinding implements Unbinder {
+  private OfflineAlbumsFragment target;
+
+  @UiThread
+  public OfflineAlbumsFragment_ViewBinding(OfflineAlbumsFragment target, View source) {
+    this.target = target;
+
+    target.albumRecycleView = Utils.findRequiredViewAsType(source, R.id.albumRecycleView, "field 'albumRecycleView'", RecyclerView.class);
+    target.progressWheel = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressWheel'", ProgressWheel.class);
+    target.materialRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'materialRefreshLayout'", FixSwipeMaterialRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OfflineAlbumsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.albumRecycleView = null;
+    target.progressWheel = null;
+    target.materialRefreshLayout = null;
+  }
+}

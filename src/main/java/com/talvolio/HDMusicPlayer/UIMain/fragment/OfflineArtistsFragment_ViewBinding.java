@@ -1,0 +1,41 @@
+package com.talvolio.HDMusicPlayer.UIMain.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talvolio.HDMusicPlayer.R;
+import com.talvolio.HDMusicPlayer.framework.view.FixSwipeMaterialRefreshLayout;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+/**
+ * Binds OfflineArtistsFragment's views from fragment_offline_artists.
+ */
+public class OfflineArtistsFragment_ViewBinding implements Unbinder {
+  private OfflineArtistsFragment target;
+
+  @UiThread
+  public OfflineArtistsFragment_ViewBinding(OfflineArtistsFragment target, View source) {
+    this.target = target;
+
+    target.artistRecycleView = Utils.findRequiredViewAsType(source, R.id.artistRecycleView, "field 'artistRecycleView'", RecyclerView.class);
+    target.progressWheel = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressWheel'", ProgressWheel.class);
+    target.materialRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'materialRefreshLayout'", FixSwipeMaterialRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OfflineArtistsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.artistRecycleView = null;
+    target.progressWheel = null;
+    target.materialRefreshLayout = null;
+  }
+}
