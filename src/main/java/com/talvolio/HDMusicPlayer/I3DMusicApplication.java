@@ -6,6 +6,8 @@ import com.talvolio.HDMusicPlayer.UIMain.ulti.VolleyHelper;
 import com.talvolio.HDMusicPlayer.UITheme.manager.LockScreenManager;
 import com.talvolio.HDMusicPlayer.VisualizerScreenLib.Manager.MyVisualizationPresetManager;
 import com.talvolio.HDMusicPlayer.data.MainThemeData;
+import com.talvolio.HDMusicPlayer.data.VisualizerData;
+import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
 import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
 /**
@@ -16,10 +18,11 @@ public class I3DMusicApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LocalMusicProvider.init(this);
-        LockScreenManager.getInstance().loadData(this);
         VolleyHelper.init(this);
         MyVisualizationPresetManager.init(this);
         MainThemeData.init(this);
+        LockScreenManager.getInstance().loadData(this);
+        AudioManager.getInstance().loadPlayingMode(this);
     }
 
     /**
@@ -27,5 +30,7 @@ public class I3DMusicApplication extends Application {
      * are let go.
      */
     public void releaseData() {
+        AudioManager.getInstance().releaseData();
+        VisualizerData.releaseData();
     }
 }

@@ -355,6 +355,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
                 onPlayerButtonClick(v);
             }
         };
+        favoriteButton.init(this);
         for (View button : new View[]{mediaButtonToggle, mediaButtonNext, mediaButtonBack, modeShuffle,
                 modeRepeat, queueButton, favoriteButton, audioEffectButton, exitVisualScreenButton,
                 choseVisualizerButton, screenOnButton, sensorButton, lockFullScreenButton, mediaMenu}) {
