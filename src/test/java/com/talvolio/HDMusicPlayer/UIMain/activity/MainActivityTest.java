@@ -3,6 +3,7 @@ package com.talvolio.HDMusicPlayer.UIMain.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -22,6 +23,7 @@ import com.talvolio.HDMusicPlayer.UIMain.fragment.ThemesFragment;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.NavigationDrawerPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
+import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,8 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         mediaStore = Robolectric.setupContentProvider(MediaProvider.class, "media");
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
     }
 
     @After
@@ -88,11 +92,22 @@ public class MainActivityTest {
         return activity.getSupportActionBar().getTitle().toString();
     }
 
+    /**
+     * The drawer slides as it is drawn, which Robolectric doesn't do: the slide is ended by hand.
+     */
+    private void settleDrawer() {
+        idle();
+        activity.drawerLayout.computeScroll();
+        idle();
+    }
+
     private void clickDrawerRow(int position) {
         activity.showNavigationDrawer();
+        settleDrawer();
+        activity.navigationRecyclerView.scrollToPosition(position);
         idle();
         activity.navigationRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        settleDrawer();
     }
 
     @Test
@@ -170,9 +185,10 @@ public class MainActivityTest {
     public void backClosesTheDrawerThenLeavesTheApp() throws Exception {
         launch();
         activity.showNavigationDrawer();
-        idle();
+        settleDrawer();
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
-        idle();
+        settleDrawer();
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

@@ -1,6 +1,7 @@
 package com.talvolio.HDMusicPlayer.UIMain.fragment;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -24,6 +25,8 @@ import com.talvolio.HDMusicPlayer.data.model.Playlist;
 import com.talvolio.HDMusicPlayer.data.model.offline.OfflineSong;
 import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
 import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
+
+import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +81,8 @@ public class PlaylistsTest {
         java.lang.reflect.Field dao = PlaylistDao.class.getDeclaredField("instance");
         dao.setAccessible(true);
         dao.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, MusicService.class), Robolectric.setupService(MusicService.class).onBind(null));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.loadPlaylistView();
         idle();
