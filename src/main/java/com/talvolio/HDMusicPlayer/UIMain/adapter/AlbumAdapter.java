@@ -37,7 +37,7 @@ public class AlbumAdapter extends LibraryRowAdapter<Album> {
     }
 
     @Override
-    protected void onRowClick(RowViewHolder holder, Album album, int position) {
+    protected void onRowClick(RowViewHolder holder, Album album) {
         albumPresenter.onAlbumClick(album, holder.iconImageView, ViewCompat.getTransitionName(holder.iconImageView));
     }
 

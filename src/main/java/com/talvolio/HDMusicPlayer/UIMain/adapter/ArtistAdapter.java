@@ -28,7 +28,7 @@ public class ArtistAdapter extends LibraryRowAdapter<Artist> {
     }
 
     @Override
-    protected void onRowClick(RowViewHolder holder, Artist artist, int position) {
+    protected void onRowClick(RowViewHolder holder, Artist artist) {
         artistsPresenter.onArtistClick(artist);
     }
 

@@ -33,7 +33,7 @@ public class FileAdapter extends LibraryRowAdapter<OfflineFile> {
     }
 
     @Override
-    protected void onRowClick(RowViewHolder holder, OfflineFile file, int position) {
+    protected void onRowClick(RowViewHolder holder, OfflineFile file) {
         if (file.isFolder()) {
             filePresenter.onFolderClick(file);
         } else {

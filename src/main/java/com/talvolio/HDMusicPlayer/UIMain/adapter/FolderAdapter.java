@@ -28,7 +28,7 @@ public class FolderAdapter extends LibraryRowAdapter<Folder> {
     }
 
     @Override
-    protected void onRowClick(RowViewHolder holder, Folder folder, int position) {
+    protected void onRowClick(RowViewHolder holder, Folder folder) {
         folderPresenter.onFolderClick(folder);
     }
 

@@ -36,7 +36,7 @@ public abstract class LibraryRowAdapter<T> extends RecyclerView.Adapter<LibraryR
 
     protected abstract void bindRow(RowViewHolder holder, T item);
 
-    protected abstract void onRowClick(RowViewHolder holder, T item, int position);
+    protected abstract void onRowClick(RowViewHolder holder, T item);
 
     protected abstract String nameOf(T item);
 
@@ -50,7 +50,7 @@ public abstract class LibraryRowAdapter<T> extends RecyclerView.Adapter<LibraryR
     }
 
     @Override
-    public void onBindViewHolder(final RowViewHolder holder, final int position) {
+    public void onBindViewHolder(final RowViewHolder holder, int position) {
         final T item = items.get(position);
         holder.titleTextView.setText(nameOf(item));
         holder.menubutton.setColorFilter(MyThemeStore.textColorPrimary(context));
@@ -59,7 +59,7 @@ public abstract class LibraryRowAdapter<T> extends RecyclerView.Adapter<LibraryR
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRowClick(holder, item, position);
+                onRowClick(holder, item);
             }
         });
         holder.menubutton.setOnClickListener(new View.OnClickListener() {

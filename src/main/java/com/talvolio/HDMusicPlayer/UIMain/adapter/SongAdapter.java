@@ -2,9 +2,13 @@ package com.talvolio.HDMusicPlayer.UIMain.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
@@ -209,7 +213,13 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                         AudioManager.shareSong(context, song);
                         break;
                     case R.id.menu_ringtone:
-                        AudioManager.setAsRingtoneAction(context, song);
+                        // From Android 6 the user must first let the app change system settings.
+                        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(context)) {
+                            context.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                                    Uri.parse("package:" + context.getPackageName())));
+                        } else {
+                            AudioManager.setAsRingtoneAction(context, song);
+                        }
                         break;
                     case R.id.menu_delete:
                         List<OfflineSong> songs = new ArrayList<>();
