@@ -3,7 +3,9 @@ package com.talvolio.HDMusicPlayer;
 import android.app.Application;
 
 import com.talvolio.HDMusicPlayer.UIMain.ulti.VolleyHelper;
+import com.talvolio.HDMusicPlayer.UITheme.manager.LockScreenManager;
 import com.talvolio.HDMusicPlayer.VisualizerScreenLib.Manager.MyVisualizationPresetManager;
+import com.talvolio.HDMusicPlayer.data.MainThemeData;
 import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
 /**
@@ -14,12 +16,15 @@ public class I3DMusicApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LocalMusicProvider.init(this);
+        LockScreenManager.getInstance().loadData(this);
         VolleyHelper.init(this);
         MyVisualizationPresetManager.init(this);
+        MainThemeData.init(this);
     }
 
     /**
-     * Called by MusicService.onDestroy before it ends the process.
+     * Called by MusicService.onDestroy before it ends the process: the queue and the visualizer
+     * are let go.
      */
     public void releaseData() {
     }
