@@ -76,6 +76,7 @@ import com.talvolio.HDMusicPlayer.data.VisualizerData;
 import com.talvolio.HDMusicPlayer.data.model.offline.OfflineSong;
 import com.talvolio.HDMusicPlayer.data.model.theme.VisualizerTheme;
 import com.talvolio.HDMusicPlayer.framework.backgroundsky.SkyNoteBackgroundView;
+import com.talvolio.HDMusicPlayer.framework.redirect.RedirectDialogApp;
 import com.talvolio.HDMusicPlayer.music.MusicPlayerRemote;
 import com.talvolio.HDMusicPlayer.music.interfaces.MediaListener;
 import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
@@ -204,7 +205,10 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
         } else {
             PermissionRequestUtils.requestPermissions(this);
         }
-        BlackHoleUtils.getRedirects(this, this);
+        // Once loaded, asking again shows the leaving dialog, which is for onClickExit.
+        if (!BlackHoleUtils.isLoaded) {
+            BlackHoleUtils.getRedirects(this, this);
+        }
     }
 
     @Override
@@ -887,7 +891,9 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
 
     @Override
     public void showRedirectDialog() {
-        finish();
+        if (!RedirectDialogApp.show(this)) {
+            finish();
+        }
     }
 
     // ---- Multi-select ----

@@ -1,5 +1,6 @@
 package com.talvolio.HDMusicPlayer.UIMain.fragment;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,8 +16,10 @@ import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
 import com.talvolio.HDMusicPlayer.UIMain.activity.ShakeSettingActivity;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
+import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
 import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class SettingsListTest {
+    @Before
+    public void bindMusicService() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicService.class), Robolectric.setupService(MusicService.class).onBind(null));
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
     private RecyclerView list;
 
