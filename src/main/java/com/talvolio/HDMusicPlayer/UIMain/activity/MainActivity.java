@@ -462,6 +462,8 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
             preferents.setBoolean(AppPreferents.KEY_SENSOR, !preferents.getBoolean(AppPreferents.KEY_SENSOR, false));
             updateVisualizerButtons();
         } else if (id == R.id.btn_media_lock) {
+            // The pending hide is dropped before pinning, while AutoDimView still acts on it.
+            AutoDimView.stopAutoDimView(autoDimHandler);
             AutoDimView.isPin = !AutoDimView.isPin;
             preferents.setBoolean(AppPreferents.PIN_MENU, AutoDimView.isPin);
             updateVisualizerButtons();

@@ -1,0 +1,147 @@
+package com.talvolio.HDMusicPlayer.UIMain.activity;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.providers.media.MediaProvider;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.talvolio.HDMusicPlayer.R;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.AutoDimView;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.SystemPlaylistUtils;
+import com.talvolio.HDMusicPlayer.VisualizerScreenLib.Manager.MyVisualizationPresetManager;
+import com.talvolio.HDMusicPlayer.data.model.theme.VisualizerTheme;
+import com.talvolio.HDMusicPlayer.music.MusicPlayerRemote;
+import com.talvolio.HDMusicPlayer.music.PlaybackTestBase;
+import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's player: the mini player and the panel follow the song, and the panel's
+ * controls and its visualizer screen drive playback and their settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPanelTest extends PlaybackTestBase {
+    private MediaProvider mediaStore;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void launch() {
+        mediaStore = Robolectric.setupContentProvider(MediaProvider.class, "media");
+        AppPreferents.getInstance(app).setBoolean(AppPreferents.PIN_MENU, false);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        MusicPlayerRemote.playSong(songs.get(0), songs);
+        idle(100);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        mediaStore.shutdown();
+    }
+
+    private String miniTitle() {
+        return ((TextView) activity.findViewById(R.id.mini_playsong_title)).getText().toString();
+    }
+
+    @Test
+    public void panelFollowsTheSongAndDrivesPlayback() {
+        assertEquals("Song 1", activity.songTitle.getText().toString());
+        assertEquals("Song 1", miniTitle());
+        assertTrue(MusicPlayerRemote.isPlaying());
+
+        activity.mediaButtonToggle.performClick();
+        idle(100);
+        assertFalse(MusicPlayerRemote.isPlaying());
+        activity.mediaButtonToggle.performClick();
+        idle(100);
+        assertTrue(MusicPlayerRemote.isPlaying());
+
+        activity.mediaButtonNext.performClick();
+        idle(100);
+        assertEquals("Song 2", activity.songTitle.getText().toString());
+        assertEquals("Song 2", miniTitle());
+        activity.mediaButtonBack.performClick();
+        idle(100);
+        assertEquals("Song 1", current().getTitle());
+
+        activity.seekBar.setProgress(30000);
+        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.seekBar);
+        idle(0);
+        assertTrue(MusicPlayerRemote.getSongProgressMillis() >= 30000);
+
+        activity.modeShuffle.performClick();
+        assertTrue(AudioManager.getInstance().isShuffle());
+        activity.modeRepeat.performClick();
+        assertEquals(AudioManager.RepeatMode.REPEAT_ALL, AudioManager.getInstance().getRepeatMode());
+
+        activity.favoriteButton.performClick();
+        assertTrue(SystemPlaylistUtils.isFavorite(app, current().getId()));
+        activity.favoriteButton.performClick();
+        assertFalse(SystemPlaylistUtils.isFavorite(app, current().getId()));
+        assertFalse(activity.favoriteButton.isChecked());
+    }
+
+    @Test
+    public void visualizerScreenOpensShowsItsMenuAndCloses() {
+        VisualizerTheme theme = new VisualizerTheme();
+        theme.setId(7);
+        theme.setName("Aurora");
+        theme.setPath("aurora");
+        MyVisualizationPresetManager.getInstance().addNewPreset(app, theme.toVisualizationPreset());
+        MyVisualizationPresetManager.getInstance().setCurrentPreset(theme.toVisualizationPreset(), app);
+        activity.expandPlayerPanel();
+        settlePanel();
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, activity.slidingUpPanelLayout.getPanelState());
+        TextView visualizer = activity.findViewById(R.id.visualizerView);
+        visualizer.draw(new Canvas());
+        assertEquals("Aurora", visualizer.getText().toString());
+        assertEquals(View.VISIBLE, activity.mediaControlLayout.getVisibility());
+
+        // The menu goes away on its own, and comes back at a touch.
+        idle(5000);
+        assertEquals(View.INVISIBLE, activity.mediaControlLayout.getVisibility());
+        activity.visualizerScreenLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, activity.mediaControlLayout.getVisibility());
+
+        // Pinned, it stays; the menu button hides it.
+        activity.lockFullScreenButton.performClick();
+        assertTrue(AppPreferents.getInstance(app).getBoolean(AppPreferents.PIN_MENU, false));
+        idle(5000);
+        assertEquals(View.VISIBLE, activity.mediaControlLayout.getVisibility());
+        activity.mediaMenu.performClick();
+        assertEquals(View.INVISIBLE, activity.mediaControlLayout.getVisibility());
+        AutoDimView.isPin = false;
+
+        activity.exitVisualScreenButton.performClick();
+        settlePanel();
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, activity.slidingUpPanelLayout.getPanelState());
+    }
+
+    /**
+     * The panel slides as it is drawn, which Robolectric doesn't do: the slide is ended by hand.
+     */
+    private void settlePanel() {
+        for (int i = 0; i < 3; i++) {
+            idle(1000);
+            activity.slidingUpPanelLayout.computeScroll();
+        }
+        idle(0);
+    }
+}
