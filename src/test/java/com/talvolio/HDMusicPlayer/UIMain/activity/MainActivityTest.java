@@ -23,6 +23,7 @@ import com.talvolio.HDMusicPlayer.UIMain.fragment.ThemesFragment;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.NavigationDrawerPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
+import com.talvolio.HDMusicPlayer.data.RedirectData;
 import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
 
 import org.junit.After;
@@ -34,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import themeserver.ThemeServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,6 +174,27 @@ public class MainActivityTest {
         assertTrue(((TextView) about.findViewById(android.R.id.message)).getText().toString().contains("1.0"));
         assertTrue(screen() instanceof OfflineFragment);
         assertEquals(NavigationDrawerPresenter.LIBRARY, MainActivity.currenNavigationPosition);
+    }
+
+    @Test
+    public void drawerShowsThePromotedAppOfTheThemeServer() throws Exception {
+        String host = System.getProperty("themes.host");
+        ThemeServer server = new ThemeServer(new File("stubs/themeserver/sample"), Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+        server.start();
+        try {
+            launch();
+            for (int i = 0; i < 40 && RedirectData.peekTop() == null; i++) {
+                Thread.sleep(100);
+                idle();
+            }
+            activity.navigationRecyclerView.scrollToPosition(1);
+            idle();
+            View row = activity.navigationRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+            assertTrue(row.getHeight() > 0);
+            assertEquals("Sample Radio", ((TextView) row.findViewById(R.id.rowText)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
