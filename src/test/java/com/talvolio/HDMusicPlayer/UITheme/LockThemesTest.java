@@ -95,7 +95,9 @@ public class LockThemesTest {
 
     private static RecyclerView showing(LockScreenFragment page, int listId, final int count) throws Exception {
         final RecyclerView list = page.getView().findViewById(listId);
-        waitFor(() -> list.getAdapter().getItemCount() == count && list.findViewHolderForAdapterPosition(count - 1) != null);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.scrollToPosition(count - 1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(count - 1) != null);
         return list;
     }
 
