@@ -23,6 +23,7 @@ import com.talvolio.HDMusicPlayer.UIMain.fragment.ThemesFragment;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.NavigationDrawerPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
+import com.talvolio.HDMusicPlayer.blackholeApi.BlackHoleUtils;
 import com.talvolio.HDMusicPlayer.data.RedirectData;
 import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
 
@@ -181,6 +182,8 @@ public class MainActivityTest {
         String host = System.getProperty("themes.host");
         ThemeServer server = new ThemeServer(new File("stubs/themeserver/sample"), Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
         server.start();
+        BlackHoleUtils.isLoaded = false;
+        BlackHoleUtils.navRedirect.clear();
         try {
             launch();
             for (int i = 0; i < 40 && RedirectData.peekTop() == null; i++) {
