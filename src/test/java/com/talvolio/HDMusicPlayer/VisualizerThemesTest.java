@@ -180,7 +180,7 @@ public class VisualizerThemesTest {
         }
         assertEquals(101, MyVisualizationPresetManager.getInstance().getCurrentPreset().getId());
         waitFor(() -> server.getDownloadCount(ThemeServer.VISUALIZER, 101) == before + 1);
-        assertEquals(app.getString(R.string.visualizer_in_use), pageButton(pager, "Neon", false));
+        waitFor(() -> app.getString(R.string.visualizer_in_use).equals(pageButton(pager, "Neon", false)));
     }
 
     @Test
