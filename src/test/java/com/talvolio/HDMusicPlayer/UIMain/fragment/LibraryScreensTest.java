@@ -1,6 +1,8 @@
 package com.talvolio.HDMusicPlayer.UIMain.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.talvolio.HDMusicPlayer.R;
@@ -93,7 +95,10 @@ public class LibraryScreensTest extends LibraryTestBase {
         OfflineSearchFragment search = tab(0);
         assertEquals(View.VISIBLE, search.noSearchLayout.getVisibility());
 
-        library().searchSong("LOVE");
+        // From the toolbar's search view.
+        MenuItem searchItem = library().getCurrentToolBar().getMenu().findItem(R.id.action_search);
+        searchItem.expandActionView();
+        ((SearchView) searchItem.getActionView()).setQuery("LOVE", true);
         idle();
         assertEquals(Arrays.asList("Love of My Life", "Lovely Day"), titles(search.songsRecycleView));
         assertEquals("LOVE", activity.getSupportActionBar().getTitle());
