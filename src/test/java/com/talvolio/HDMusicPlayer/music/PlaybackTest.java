@@ -1,6 +1,9 @@
 package com.talvolio.HDMusicPlayer.music;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.SongQueueActivity;
 import com.talvolio.HDMusicPlayer.UIMain.adapter.SongQueueAdapter;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.talvolio.HDMusicPlayer.music.playservice.MediaButtonIntentReceiver;
 import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,5 +157,31 @@ public class PlaybackTest extends PlaybackTestBase {
         assertEquals(action, started.getAction());
         service.onStartCommand(started, 0, 1);
         idle(0);
+    }
+
+    @Test
+    public void aShakeSkipsToTheNextSongOnlyWhileShakeIsOn() {
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        MusicPlayerRemote.playSong(songs.get(0), songs);
+        idle(0);
+        shake(sensorManager);
+        assertEquals("Song 1", current().getTitle());
+
+        AppPreferents.getInstance(app).setBoolean(AppPreferents.KEY_SHAKE, true);
+        AppPreferents.getInstance(app).setInt(AppPreferents.KEY_SHAKE_ACTION, Constants.ShakeAction.NEXT_SONG);
+        MusicPlayerRemote.updateShakeSensorState();
+        shake(sensorManager);
+        idle(0);
+        assertEquals("Song 2", current().getTitle());
+    }
+
+    private void shake(SensorManager sensorManager) {
+        idle(1000);
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (float z : new float[]{9.8f, 40f}) {
+            shadowOf(sensorManager).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, z}).build());
+        }
     }
 }

@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +26,10 @@ import com.talvolio.HDMusicPlayer.UIMain.fragment.ThemesFragment;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.NavigationDrawerPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
+import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 import com.talvolio.HDMusicPlayer.blackholeApi.BlackHoleUtils;
 import com.talvolio.HDMusicPlayer.data.RedirectData;
+import com.talvolio.HDMusicPlayer.framework.transformer.CubeOutTransformer;
 import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
 
 import org.junit.After;
@@ -38,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import themeserver.ThemeServer;
 
@@ -132,6 +138,20 @@ public class MainActivityTest {
         assertTrue(screen() instanceof FolderFragment);
         assertEquals(app.getString(R.string.folders), title());
         assertEquals(NavigationDrawerPresenter.FOLDER, MainActivity.currenNavigationPosition);
+    }
+
+    @Test
+    public void skinAndSwipeSettingsShapeTheLibraryScreen() throws Exception {
+        AppPreferents.getInstance(app).setInt(AppPreferents.KEY_TRANSITION_SWIPE, Constants.ViewPagerTransformer.CUBE_OUT);
+        MyThemeStore.editTheme(app).setBackgroundDrawableId(R.drawable.img_1a).primaryColor(0xFF123456).setIsDark(false).commit();
+        launch();
+        assertTrue(activity.backDrop.getDrawable() != null);
+        Toolbar toolbar = screen().getCurrentToolBar();
+        assertEquals(R.id.toolBarLight, toolbar.getId());
+        assertEquals(0xFF123456, ((ColorDrawable) toolbar.getBackground()).getColor());
+        Field transformer = ViewPager.class.getDeclaredField("mPageTransformer");
+        transformer.setAccessible(true);
+        assertTrue(transformer.get(screen().getView().findViewById(R.id.viewpager)) instanceof CubeOutTransformer);
     }
 
     @Test
