@@ -1,13 +1,16 @@
 package com.talvolio.HDMusicPlayer.UIMain.activity;
 
 import android.graphics.Canvas;
+import android.media.audiofx.Equalizer;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.talvolio.HDMusicPlayer.R;
+import com.talvolio.HDMusicPlayer.UIMain.fragment.AudioEffectFragment;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AutoDimView;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.SystemPlaylistUtils;
@@ -15,6 +18,7 @@ import com.talvolio.HDMusicPlayer.VisualizerScreenLib.Manager.MyVisualizationPre
 import com.talvolio.HDMusicPlayer.data.model.theme.VisualizerTheme;
 import com.talvolio.HDMusicPlayer.music.MusicPlayerRemote;
 import com.talvolio.HDMusicPlayer.music.PlaybackTestBase;
+import com.talvolio.HDMusicPlayer.music.audioeffect.EqualizerUtil;
 import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
 
 import org.junit.After;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's player: the mini player and the panel follow the song, and the panel's
- * controls and its visualizer screen drive playback and their settings.
+ * controls, its audio effects button and its visualizer screen drive playback and their settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPanelTest extends PlaybackTestBase {
@@ -96,6 +101,21 @@ public class PlayerPanelTest extends PlaybackTestBase {
         activity.favoriteButton.performClick();
         assertFalse(SystemPlaylistUtils.isFavorite(app, current().getId()));
         assertFalse(activity.favoriteButton.isChecked());
+    }
+
+    @Test
+    public void equalizerButtonOpensTheEffectsWhoseBandsReachThePlayingSession() {
+        activity.audioEffectButton.performClick();
+        idle(1000);
+        AudioEffectFragment screen = (AudioEffectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        screen.getView().findViewById(R.id.equalizerSwitch).performClick();
+        SeekBar band = screen.getView().findViewById(R.id.band1SeekBar);
+        screen.onProgressChanged(band, band.getMax() * 8 / 10, true);
+
+        Object playback = ReflectionHelpers.getField(service, "playback");
+        Equalizer equalizer = ReflectionHelpers.getField(ReflectionHelpers.getField(playback, "audioEffect"), "equalizer");
+        assertTrue(equalizer.getEnabled());
+        assertEquals(EqualizerUtil.denormalize(0.8f), equalizer.getBandLevel((short) 1));
     }
 
     @Test
