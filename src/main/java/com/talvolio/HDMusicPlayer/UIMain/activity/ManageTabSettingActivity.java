@@ -3,8 +3,6 @@ package com.talvolio.HDMusicPlayer.UIMain.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -18,7 +16,6 @@ import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -42,7 +39,6 @@ import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
 import java.util.List;
-import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -84,21 +80,9 @@ public class ManageTabSettingActivity extends AppCompatActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         //auto change locale language opened activity
-        AppPreferents appPreferents = AppPreferents.getInstance(this);
         // The saved language is applied before super.onCreate and setContentView, so strings
         // inflated by this activity use it.
-        String languageCode = appPreferents.getLocaleCode();
-
-        // A null or empty code leaves the device locale unchanged.
-        if (languageCode != null && !languageCode.equals("")) {
-            //set the saved language for this activity
-            Resources resources = getResources();
-            DisplayMetrics metrics = resources.getDisplayMetrics();
-            Configuration configuration = resources.getConfiguration();
-            // The locale is built from the language code alone, with no country part.
-            configuration.locale = new Locale(languageCode);
-            resources.updateConfiguration(configuration, metrics);
-        }
+        AppPreferents.getInstance(this).applyLocale(getResources());
 
         // A window feature must be requested before any content is set, so this call precedes
         // setContentView.
