@@ -10,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
@@ -30,7 +28,7 @@ import java.util.List;
  * Lists recently played songs (at most maxCount): a tap plays the list from that song, and the
  * current song's row is highlighted.
  */
-public class RecentPlayedSongAdapter extends RecyclerView.Adapter<RecentPlayedSongAdapter.SongViewHolder> {
+public class RecentPlayedSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapter.SongViewHolder> {
     private List<OfflineSong> songList;
     private MainActivity context;
     private SongClickPresenter presenter;
@@ -51,18 +49,18 @@ public class RecentPlayedSongAdapter extends RecyclerView.Adapter<RecentPlayedSo
 
     @NonNull
     @Override
-    public SongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SongViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_normal, parent, false));
+    public PlaylistSongAdapter.SongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PlaylistSongAdapter.SongViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_normal, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PlaylistSongAdapter.SongViewHolder holder, int position) {
         final OfflineSong song = songList.get(position);
-        holder.title.setText(song.getTitle());
-        holder.description.setText(song.getArtist());
+        holder.titleTextView.setText(song.getTitle());
+        holder.descriptionTextView.setText(song.getArtist());
         int seconds = song.getDuration() / 1000;
-        holder.duration.setText("" + seconds / 60 / 10 + seconds / 60 % 10 + ":" + seconds % 60 / 10 + seconds % 10);
-        holder.menuButton.setVisibility(View.GONE);
+        holder.songDuration.setText("" + seconds / 60 / 10 + seconds / 60 % 10 + ":" + seconds % 60 / 10 + seconds % 10);
+        holder.menubutton.setVisibility(View.GONE);
         holder.checkBox.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(song.getAlbumArt())) {
             Glide.with(context)
@@ -70,11 +68,11 @@ public class RecentPlayedSongAdapter extends RecyclerView.Adapter<RecentPlayedSo
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .override(width, width)
                     .placeholder(R.drawable.icon_music_64dp)
-                    .into(holder.icon);
+                    .into(holder.iconImageView);
         } else {
-            holder.icon.setImageResource(R.drawable.icon_track);
+            holder.iconImageView.setImageResource(R.drawable.icon_track);
         }
-        holder.songLayout.setOnClickListener(new View.OnClickListener() {
+        holder.songCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.onSongClick(songList, song);
@@ -82,22 +80,22 @@ public class RecentPlayedSongAdapter extends RecyclerView.Adapter<RecentPlayedSo
             }
         });
         if (AudioManager.getInstance().getCurrentSongId() == song.getId()) {
-            holder.songLayout.setBackgroundColor(MyThemeStore.itemBackgroundSelectedColor(context));
-            holder.state.setVisibility(View.VISIBLE);
+            holder.songCardView.setBackgroundColor(MyThemeStore.itemBackgroundSelectedColor(context));
+            holder.stateImageView.setVisibility(View.VISIBLE);
             if (MusicPlayerRemote.isPlaying()) {
                 AnimationDrawable animationDrawable = (AnimationDrawable) ContextCompat.getDrawable(context, R.drawable.ic_equalizer_white_36dp);
                 DrawableCompat.setTintList(animationDrawable, colorStatePlaying);
-                holder.state.setImageDrawable(animationDrawable);
+                holder.stateImageView.setImageDrawable(animationDrawable);
                 animationDrawable.start();
             } else {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_equalizer1_white_36dp);
                 DrawableCompat.setTintList(drawable, colorStateNotPlaying);
-                holder.state.setImageDrawable(drawable);
+                holder.stateImageView.setImageDrawable(drawable);
             }
         } else {
-            holder.songLayout.setBackgroundColor(position % 2 == 1 ? MyThemeStore.itemBackgroundOddColor(context)
+            holder.songCardView.setBackgroundColor(position % 2 == 1 ? MyThemeStore.itemBackgroundOddColor(context)
                     : MyThemeStore.itemBackgroundNormalColor(context));
-            holder.state.setVisibility(View.GONE);
+            holder.stateImageView.setVisibility(View.GONE);
         }
     }
 
@@ -131,23 +129,5 @@ public class RecentPlayedSongAdapter extends RecyclerView.Adapter<RecentPlayedSo
     public void release() {
         context = null;
         presenter = null;
-    }
-
-    static class SongViewHolder extends RecyclerView.ViewHolder {
-        TextView title, description, duration;
-        ImageView icon, state;
-        View songLayout, menuButton, checkBox;
-
-        SongViewHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.title);
-            description = view.findViewById(R.id.description);
-            duration = view.findViewById(R.id.songDuration);
-            icon = view.findViewById(R.id.iconSong);
-            state = view.findViewById(R.id.iconState);
-            songLayout = view.findViewById(R.id.songLayout);
-            menuButton = view.findViewById(R.id.buttonMore);
-            checkBox = view.findViewById(R.id.checkbox);
-        }
     }
 }

@@ -14,21 +14,13 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.widget.CompoundButtonCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
@@ -57,7 +49,7 @@ import java.util.List;
  * to MainActivity. The row menu plays next, queues, adds to a playlist, shares, sets as ringtone
  * or deletes the song from the device.
  */
-public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
+public class SongAdapter extends RecyclerView.Adapter<PlaylistSongAdapter.SongViewHolder> {
     protected List<OfflineSong> songList;
     private MainActivity context;
     private SongClickPresenter songClickPresenter;
@@ -85,13 +77,13 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
     @NonNull
     @Override
-    public SongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PlaylistSongAdapter.SongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View songView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_normal, parent, false);
-        return new SongViewHolder(songView);
+        return new PlaylistSongAdapter.SongViewHolder(songView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final SongViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final PlaylistSongAdapter.SongViewHolder holder, int position) {
         final OfflineSong offlineSong = songList.get(position);
 
         holder.titleTextView.setText(offlineSong.getTitle());
@@ -317,29 +309,5 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     private static void initializeColorStateLists(Context context) {
         colorStateNotPlaying = ColorStateList.valueOf(context.getResources().getColor(R.color.media_item_icon_not_playing));
         colorStatePlaying = ColorStateList.valueOf(context.getResources().getColor(R.color.orange_sound_cloud));
-    }
-
-    public static class SongViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.iconSong)
-        ImageView iconImageView;
-        @BindView(R.id.iconState)
-        ImageView stateImageView;
-        @BindView(R.id.title)
-        TextView titleTextView;
-        @BindView(R.id.description)
-        TextView descriptionTextView;
-        @BindView(R.id.songLayout)
-        CardView songCardView;
-        @BindView(R.id.buttonMore)
-        AppCompatImageView menubutton;
-        @BindView(R.id.songDuration)
-        TextView songDuration;
-        @BindView(R.id.checkbox)
-        AppCompatCheckBox checkBox;
-
-        public SongViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
     }
 }
