@@ -745,6 +745,12 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
     }
 
     public void disConnectMainFragment() {
+        // The screen that replaces the removed one may have handed over its toolbar already.
+        MainFragment shown = currentMainFragment();
+        if (mainToolbar != null && shown != null && shown.getView() != null
+                && shown.getView().findViewById(mainToolbar.getId()) == mainToolbar) {
+            return;
+        }
         if (drawerToggle != null) {
             drawerLayout.removeDrawerListener(drawerToggle);
             drawerToggle = null;

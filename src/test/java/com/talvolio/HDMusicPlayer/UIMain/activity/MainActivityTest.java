@@ -4,13 +4,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +37,7 @@ import com.talvolio.HDMusicPlayer.blackholeApi.BlackHoleUtils;
 import com.talvolio.HDMusicPlayer.data.RedirectData;
 import com.talvolio.HDMusicPlayer.framework.transformer.CubeOutTransformer;
 import com.talvolio.HDMusicPlayer.music.playservice.MusicService;
+import com.talvolio.HDMusicPlayer.music.provider.impl.LocalMusicProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -173,6 +182,62 @@ public class MainActivityTest {
             assertEquals(position, MainActivity.currenNavigationPosition);
             assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         }
+    }
+
+    /**
+     * After a screen switch the Library keeps its toolbar: an artist's up button, the title after
+     * an album, and the search view.
+     */
+    @Test
+    public void libraryKeepsItsToolbarAfterAScreenSwitch() throws Exception {
+        File song = new File(AppPreferents.EXTERNAL_STORAGE_PATH, "Music/So What.mp3");
+        song.getParentFile().mkdirs();
+        song.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, song.getAbsolutePath());
+        values.put(MediaStore.Audio.Media.TITLE, "So What");
+        values.put(MediaStore.Audio.Media.ARTIST, "Miles Davis");
+        values.put(MediaStore.Audio.Media.ALBUM, "Kind of Blue");
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        LocalMusicProvider.getInstance().reScan();
+        launch();
+        clickDrawerRow(NavigationDrawerPresenter.SETTINGS);
+        clickDrawerRow(NavigationDrawerPresenter.LIBRARY);
+        OfflineFragment library = (OfflineFragment) screen();
+        Toolbar toolbar = library.getCurrentToolBar();
+        ViewPager pager = library.getView().findViewById(R.id.viewpager);
+
+        // Default tabs: Search, Songs, Albums, Artists, Folders.
+        pager.setCurrentItem(3, false);
+        idle();
+        ((RecyclerView) activity.findViewById(R.id.artistRecycleView)).getChildAt(0).performClick();
+        idle();
+        assertEquals("Miles Davis", toolbar.getTitle().toString());
+        Field navButton = Toolbar.class.getDeclaredField("mNavButtonView");
+        navButton.setAccessible(true);
+        ((View) navButton.get(toolbar)).performClick();
+        settleDrawer();
+        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertEquals(app.getString(R.string.offline_title), toolbar.getTitle().toString());
+
+        pager.setCurrentItem(2, false);
+        idle();
+        ((RecyclerView) activity.findViewById(R.id.albumRecycleView)).getChildAt(0).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals(app.getString(R.string.offline_title), title());
+
+        MenuItem searchItem = toolbar.getMenu().findItem(R.id.action_search);
+        searchItem.expandActionView();
+        ((SearchView) searchItem.getActionView()).setQuery("what", true);
+        idle();
+        assertEquals("what", toolbar.getTitle().toString());
+        Fragment search = library.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        ((RecyclerView) search.getView().findViewById(R.id.songsRecycleView)).getChildAt(0).performClick();
+        idle();
+        assertFalse(searchItem.isActionViewExpanded());
     }
 
     @Test
