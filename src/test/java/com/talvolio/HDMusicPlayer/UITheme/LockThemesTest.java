@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -87,10 +88,22 @@ public class LockThemesTest {
     }
 
     private static LockScreenFragment openPage() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return openPage(Robolectric.buildActivity(AppCompatActivity.class).setup());
+    }
+
+    private static LockScreenFragment openPage(ActivityController<AppCompatActivity> host) {
         LockScreenFragment page = new LockScreenFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
+    }
+
+    /**
+     * The first row's label after the user leaves the page for the pager and comes back.
+     */
+    private static String newestLabelOnReturn(ActivityController<AppCompatActivity> host, RecyclerView newest) {
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) newest.findViewHolderForAdapterPosition(0).itemView).getText().toString();
     }
 
     private static RecyclerView showing(LockScreenFragment page, int listId, final int count) throws Exception {
@@ -109,8 +122,10 @@ public class LockThemesTest {
 
     @Test
     public void aDownloadedThemeIsInstalledAppliedAndDeletedBackToTheDefault() throws Exception {
-        LockScreenFragment page = openPage();
-        LockscreenThemeListPagerActivity pager = openPager(page.getActivity(), showing(page, R.id.lockOnlineRecycleView, 1), 0);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        LockScreenFragment page = openPage(host);
+        RecyclerView newest = showing(page, R.id.lockOnlineRecycleView, 1);
+        LockscreenThemeListPagerActivity pager = openPager(page.getActivity(), newest, 0);
         pager.findViewById(R.id.lockDownloadButton).performClick();
         Robolectric.buildService(DownloadLockFilesSevice.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> LockScreenManager.getInstance().haveId(201));
@@ -118,6 +133,7 @@ public class LockThemesTest {
         assertArrayEquals(Files.readAllBytes(new File(data, ThemeServer.LOCK + "/night_v1/config.json").toPath()),
                 Files.readAllBytes(new File(folder, "config.json").toPath()));
         assertEquals(View.VISIBLE, pager.findViewById(R.id.lockApplyButton).getVisibility());
+        assertEquals("Night (" + app.getString(R.string.installed) + ")", newestLabelOnReturn(host, newest));
 
         page = openPage();
         RecyclerView installed = showing(page, R.id.lockInstalledRecycleView, 4);
@@ -132,6 +148,7 @@ public class LockThemesTest {
         assertFalse(folder.exists());
         LockScreenManager.getInstance().loadData(app);
         assertFalse(LockScreenManager.getInstance().haveId(201));
+        assertEquals("Night", newestLabelOnReturn(host, newest));
     }
 
     @Test

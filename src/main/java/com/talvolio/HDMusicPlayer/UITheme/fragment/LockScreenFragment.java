@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.talvolio.HDMusicPlayer.R;
+import com.talvolio.HDMusicPlayer.UITheme.manager.LockScreenManager;
 import com.talvolio.HDMusicPlayer.UITheme.presenter.LockScreenThemeOnlinePresenter;
 import com.talvolio.HDMusicPlayer.UITheme.presenter.LockscreenThemeInstalledPresenter;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
@@ -141,7 +142,7 @@ public class LockScreenFragment extends Fragment implements ILockScreenThemeView
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             LockscreenTheme theme = themes.get(position);
             TextView name = (TextView) holder.itemView;
-            name.setText(online && theme.isDownloaded()
+            name.setText(online && LockScreenManager.getInstance().haveId(theme.getId())
                     ? theme.getName() + " (" + getString(R.string.installed) + ")" : theme.getName());
             name.setTextColor(MyThemeStore.textColorPrimary(getContext()));
             name.setOnClickListener(new View.OnClickListener() {
