@@ -5,7 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 
 /**
  * STAND-IN for app-theme-helper's ATHActivity (see ThemeStore): an activity that calls
- * onThemeChanged, which recreates it, when the theme was stored anew after it was created.
+ * onThemeChanged, which recreates it, when the theme was stored anew after it was created or last
+ * called onThemeChanged.
  */
 public class ATHActivity extends AppCompatActivity {
     private long createTime;
@@ -20,6 +21,7 @@ public class ATHActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (ThemeStore.didThemeValuesChange(this, createTime)) {
+            createTime = System.currentTimeMillis();
             onThemeChanged();
         }
     }

@@ -18,7 +18,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -41,6 +40,7 @@ import butterknife.ButterKnife;
 
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.kabouzeid.appthemehelper.ATHActivity;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.adapter.NavigationDrawerAdapter;
 import com.talvolio.HDMusicPlayer.UIMain.even.OnConfigureChangeEvent;
@@ -94,7 +94,7 @@ import java.util.List;
  * that switches them, the multi-select bar, and the player panel with the mini player and the
  * visualizer screen. The screens hand it their toolbar (connectMainFragment).
  */
-public class MainActivity extends AppCompatActivity implements IMainView, IMultiSelectView,
+public class MainActivity extends ATHActivity implements IMainView, IMultiSelectView,
         MediaListener.SongChangeListener, BlackHoleUtils.Listener {
 
     /**
@@ -162,6 +162,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
     private boolean mainSecondState;
     private boolean isSeeking;
     private boolean keepScreenOn;
+    private int surfaceThemeId;
     private final Handler progressHandler = new Handler();
     private final Runnable progressUpdater = new Runnable() {
         @Override
@@ -223,7 +224,13 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
 
     @Override
     protected void onResume() {
+        // ATHActivity calls onThemeChanged for a skin stored since; a surface picked since counts too.
         super.onResume();
+        if (surfaceThemeId != MainThemeData.getCurrentSurfaceThemeId(this)) {
+            onThemeChanged();
+        }
+        // The widget or the notification may have changed the modes meanwhile.
+        updatePlayingMode();
         progressHandler.post(progressUpdater);
     }
 
@@ -301,11 +308,27 @@ public class MainActivity extends AppCompatActivity implements IMainView, IMulti
             surfaceImage.setVisibility(View.GONE);
             surfaceImage2.setVisibility(View.GONE);
         }
+        surfaceThemeId = MainThemeData.getCurrentSurfaceThemeId(this);
         skyBackgroundView.initConfig(this, 1);
-        skyBackgroundView.setVisibility(MainThemeData.getCurrentSurfaceThemeId(this) == -1 ? View.GONE : View.VISIBLE);
+        skyBackgroundView.setVisibility(surfaceThemeId == -1 ? View.GONE : View.VISIBLE);
         mainLayout.setBackgroundColor(MyThemeStore.listBackgroundColor(this));
         statusbarMain.setBackgroundColor(MyThemeStore.primaryColor(this));
         navigationRecyclerView.setBackgroundColor(MyThemeStore.primaryColor(this));
+    }
+
+    /**
+     * The skin or surface was stored anew: this screen, the drawer, the shown screen (made again)
+     * and the mini player take it.
+     */
+    @Override
+    public void onThemeChanged() {
+        initialTheme();
+        navigationDrawerAdapter.notifyDataSetChanged();
+        miniBoxFragment.onThemeChanged();
+        MainFragment shown = currentMainFragment();
+        if (shown != null) {
+            getSupportFragmentManager().beginTransaction().detach(shown).attach(shown).commitNow();
+        }
     }
 
     private void initialNavigationDrawer() {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.fragment.AudioEffectFragment;
 import com.talvolio.HDMusicPlayer.UIMain.fragment.FolderFragment;
@@ -32,6 +34,7 @@ import com.talvolio.HDMusicPlayer.UIMain.fragment.ThemesFragment;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.NavigationDrawerPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
+import com.talvolio.HDMusicPlayer.UITheme.activity.SkinSelectActivity;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 import com.talvolio.HDMusicPlayer.blackholeApi.BlackHoleUtils;
 import com.talvolio.HDMusicPlayer.data.RedirectData;
@@ -163,6 +166,34 @@ public class MainActivityTest {
         assertTrue(transformer.get(screen().getView().findViewById(R.id.viewpager)) instanceof CubeOutTransformer);
     }
 
+    /**
+     * A skin and a surface picked on the skin page show on the main screen when the user comes back.
+     */
+    @Test
+    public void skinAndSurfacePickedOnTheSkinPageShowWhenTheMainScreenComesBack() throws Exception {
+        AppPreferents.getInstance(app).setInt("surfaceTheme", 0); // "Stars"
+        launch();
+        assertEquals(View.VISIBLE, activity.skyBackgroundView.getVisibility());
+        assertTrue(((BitmapDrawable) activity.backDrop.getDrawable()).getBitmap() == null);
+        controller.pause();
+        SkinSelectActivity skins = Robolectric.buildActivity(SkinSelectActivity.class).setup().get();
+        ViewPager pages = skins.findViewById(R.id.viewpager);
+        int[][] picks = {{0, 7}, {1, 0}}; // "Halloween dark", then the "None" surface
+        for (int[] pick : picks) {
+            RecyclerView list = (RecyclerView) ((FragmentPagerItemAdapter) pages.getAdapter()).getPage(pick[0]).getView();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            list.findViewHolderForAdapterPosition(pick[1]).itemView.performClick();
+            idle();
+        }
+        controller.resume();
+        int primary = app.getColor(R.color.black_transparent_80);
+        assertTrue(((BitmapDrawable) activity.backDrop.getDrawable()).getBitmap() != null);
+        assertEquals(primary, ((ColorDrawable) activity.statusbarMain.getBackground()).getColor());
+        assertEquals(primary, ((ColorDrawable) activity.findViewById(R.id.media_box_mini).getBackground()).getColor());
+        assertEquals(View.GONE, activity.skyBackgroundView.getVisibility());
+    }
+
     @Test
     public void eachDrawerRowShowsItsScreenWithItsTitle() throws Exception {
         launch();
@@ -190,12 +221,10 @@ public class MainActivityTest {
      */
     @Test
     public void libraryKeepsItsToolbarAfterAScreenSwitch() throws Exception {
-        File song = new File(AppPreferents.EXTERNAL_STORAGE_PATH, "Music/So What.mp3");
-        song.getParentFile().mkdirs();
-        song.createNewFile();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        String song = "/music/So What.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.DATA, song.getAbsolutePath());
+        values.put(MediaStore.Audio.Media.DATA, song);
         values.put(MediaStore.Audio.Media.TITLE, "So What");
         values.put(MediaStore.Audio.Media.ARTIST, "Miles Davis");
         values.put(MediaStore.Audio.Media.ALBUM, "Kind of Blue");

@@ -1,5 +1,6 @@
 package com.talvolio.HDMusicPlayer.UIMain.activity;
 
+import android.appwidget.AppWidgetManager;
 import android.graphics.Canvas;
 import android.media.audiofx.Equalizer;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import com.android.providers.media.MediaProvider;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.fragment.AudioEffectFragment;
+import com.talvolio.HDMusicPlayer.UIMain.widget.AppWidgetBig;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AutoDimView;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.SystemPlaylistUtils;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -152,6 +155,20 @@ public class PlayerPanelTest extends PlaybackTestBase {
         activity.exitVisualScreenButton.performClick();
         settlePanel();
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, activity.slidingUpPanelLayout.getPanelState());
+    }
+
+    @Test
+    public void modesChangedFromTheWidgetShowOnThePanelWhenTheScreenComesBack() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View widget = widgets.getViewFor(widgets.createWidget(AppWidgetBig.class, R.layout.widget_big));
+        controller.pause();
+        for (int button : new int[]{R.id.buttonRepeatMode, R.id.buttonShuffle}) {
+            widget.findViewById(button).performClick();
+            service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        }
+        controller.resume();
+        assertEquals(1f, activity.modeShuffle.getAlpha(), 0f);
+        assertEquals(R.drawable.button_repeat_all, shadowOf(activity.modeRepeat.getDrawable()).getCreatedFromResId());
     }
 
     /**
