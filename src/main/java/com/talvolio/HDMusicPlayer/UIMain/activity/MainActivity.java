@@ -38,9 +38,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.kabouzeid.appthemehelper.ATHActivity;
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.kabouzeid.appthemehelper.ATHActivity;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.adapter.NavigationDrawerAdapter;
 import com.talvolio.HDMusicPlayer.UIMain.even.OnConfigureChangeEvent;
