@@ -14,6 +14,7 @@ import com.talvolio.HDMusicPlayer.UITheme.activity.LockscreenThemeListPagerActiv
 import com.talvolio.HDMusicPlayer.UITheme.fragment.LockScreenFragment;
 import com.talvolio.HDMusicPlayer.UITheme.lockscreen.LockStore;
 import com.talvolio.HDMusicPlayer.UITheme.manager.LockScreenManager;
+import com.talvolio.HDMusicPlayer.UITheme.presenter.LockScreenThemeOnlinePresenter;
 import com.talvolio.HDMusicPlayer.blackholeApi.BlackHoleStudioApiConstants;
 import com.talvolio.HDMusicPlayer.blackholeApi.dowloadfilehepler.DownloadLockFilesSevice;
 import com.talvolio.HDMusicPlayer.store.surface.SurfaceStore;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -173,6 +175,20 @@ public class LockThemesTest {
         } finally {
             new File(data, ThemeServer.LOCK + "/bad_v1/theme.properties").delete();
             new File(data, ThemeServer.LOCK + "/bad_v1").delete();
+        }
+    }
+
+    @Test
+    public void aPageClosedWhileTwoLoadsArePendingGetsNeitherAnswer() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        LockScreenFragment page = openPage(host);
+        LockScreenThemeOnlinePresenter presenter = ReflectionHelpers.getField(page, "onlinePresenter");
+        presenter.reLoadData();
+        host.get().getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
         }
     }
 }

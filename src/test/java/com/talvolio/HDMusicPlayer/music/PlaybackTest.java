@@ -1,13 +1,19 @@
 package com.talvolio.HDMusicPlayer.music;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvolio.HDMusicPlayer.R;
@@ -26,9 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +78,8 @@ public class PlaybackTest extends PlaybackTestBase {
         app.sendBroadcast(new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle(0);
         assertFalse("unplugging pauses", MusicPlayerRemote.isPlaying());
+        MediaSessionCompat session = ReflectionHelpers.getField(service, "mediaSession");
+        assertEquals("what the session tells other controllers", 30000, session.getController().getPlaybackState().getPosition(), 100);
     }
 
     @Test
@@ -121,6 +133,11 @@ public class PlaybackTest extends PlaybackTestBase {
         RecyclerView list = activity.findViewById(R.id.songQueueRecycleView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView art = row.itemView.findViewById(R.id.songImage);
+        art.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)); // another song's art
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("a song without art", R.drawable.icon_music_64dp, shadowOf(art.getDrawable()).getCreatedFromResId());
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(0);
         assertSame(songs.get(2), current());
@@ -145,6 +162,29 @@ public class PlaybackTest extends PlaybackTestBase {
         assertFalse(MusicPlayerRemote.toggle());
         idle(0);
         assertTrue(MusicPlayerRemote.isPlaying());
+    }
+
+    @Test
+    public void theSongLeftWhenTheServiceEndsStillSteps() {
+        MusicPlayerRemote.playSong(songs.get(1), songs);
+        idle(0);
+        service.onDestroy();
+        assertEquals(1, AudioManager.getInstance().getPlayingList().size());
+        assertNull("no song after the only one", AudioManager.getInstance().getNextSong());
+        assertEquals("Song 2", current().getTitle());
+    }
+
+    @Test
+    public void quittingWhileTheArtLoadsKeepsTheNotificationAway() throws Exception {
+        songs.get(0).setAlbumArt(new File("src/main/res/drawable/icon_music_160dp.png").getAbsolutePath());
+        MusicPlayerRemote.playSong(songs.get(0), songs);
+        // the quit comes right after the song starts, before the art has come back
+        new Handler(Looper.getMainLooper()).post(() -> service.onStartCommand(new Intent(MusicService.ACTION_QUIT), 0, 1));
+        idle(0);
+        Thread.sleep(1500);
+        idle(0);
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     private Intent mediaButton(int keyCode) {

@@ -118,6 +118,8 @@ public class SongQueueAdapter extends RecyclerView.Adapter<SongQueueAdapter.Song
                     .placeholder(R.drawable.icon_music_64dp)
                     .override(width, width)
                     .into(holder.artWorkImageView);
+        } else {
+            holder.artWorkImageView.setImageResource(R.drawable.icon_music_64dp);
         }
 
 

@@ -72,8 +72,9 @@ public class MediaPlayerMiniBoxFragment extends Fragment implements MediaListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The touch listener goes on the root view, so a fling anywhere on the bar changes track.
-        view.setOnTouchListener(new FlingPlayBackController(getContext()));
+        // The touch listener goes on the bar's container, the panel's drag view. It takes the down
+        // event (a tap opens the panel), so a fling anywhere on the bar reaches it and changes track.
+        ((View) view.getParent()).setOnTouchListener(new FlingPlayBackController(getContext()));
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -140,11 +140,13 @@ public class ThemesFragment extends MainFragment{
             @Override
             public void onPageSelected(int position) {
 
-                // Page 0 gets the visualizer title. Pages 1 and 2 both get the skin title.
+                // Page 0 gets the visualizer title, page 1 the skin title and page 2 the lock screen's.
                 if (position==0)
                     ((MainActivity)getActivity()).loadFirstFragmentState(R.string.visualizer);
-                else
+                else if (position==1)
                     ((MainActivity)getActivity()).loadFirstFragmentState(R.string.skin);
+                else
+                    ((MainActivity)getActivity()).loadFirstFragmentState(R.string.music_lock_screen);
             }
 
             @Override

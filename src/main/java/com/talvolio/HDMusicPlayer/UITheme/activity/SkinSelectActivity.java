@@ -293,17 +293,18 @@ public class SkinSelectActivity extends ATHActivity {
 
 
     /**
-     * Unbind and release run before super.onDestroy. Glide's memory cache is cleared last.
+     * The images are released before unbind nulls backDrop, and both run before super.onDestroy.
+     * Glide's memory cache is cleared last.
      */
     @Override
     protected void onDestroy() {
         Log.d("appdebug", "ondes");
 
+            releaseImage();
             if(unbinder!= null)
                 unbinder.unbind();
 
             currentToolbar = null;
-            releaseImage();
         super.onDestroy();
         Glide.get(this).clearMemory();
     }

@@ -46,12 +46,14 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
     }
 
     /**
-     * Each call makes new listeners. The tag lets all theme requests be cancelled together through
-     * the queue.
+     * Each call unlinks the earlier listeners and makes new ones. The tag lets all theme requests
+     * be cancelled together through the queue.
      */
     public void loadData() {
         String url = BlackHoleAPI.getNewestLockScreenThemeUrl();
         MyLog.d("visual", "url: " + url);
+        if (responseListener != null) responseListener.lockScreenThemeOnlinePresenter = null;
+        if (errorListener != null) errorListener.visualizerThemeOnlinePresenter = null;
         responseListener = new VisualResponseListener(this);
         errorListener = new VisualErrorListener(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, responseListener, errorListener);

@@ -117,6 +117,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseConstant
         Log.d("kimkakadatabase", "onUpgrade" + t + " " + i1);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAY_LIST);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAY_LIST_SONG);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_HIDE_FOLDER);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_SONG);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_VISUALIZER_PRESET);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MAIN_THEME);

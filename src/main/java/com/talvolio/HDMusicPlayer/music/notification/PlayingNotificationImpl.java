@@ -149,8 +149,9 @@ public class PlayingNotificationImpl extends PlayingNotification {
                     }
                     PlayingNotificationImpl.this.bitmap = resource;
                     // isStateChange true and isUpdate false redraw with the new art without
-                    // starting another load.
-                    update(true, service.isPlaying(), false);
+                    // starting another load. After stop() the art is kept for the next update.
+                    if (!stopped)
+                        update(true, service.isPlaying(), false);
                 }
 
             }

@@ -158,8 +158,10 @@ public class PlayingNotificationImpl24 extends PlayingNotification
             bitmap.recycle();
           }
           bitmap = resource;
-          // Redraws with the art as a state change, so no new load is started.
-          update(true, service.isPlaying(), false);
+          // Redraws with the art as a state change, so no new load is started. After stop() the
+          // art is kept for the next update.
+          if (!stopped)
+            update(true, service.isPlaying(), false);
         }
 
       }

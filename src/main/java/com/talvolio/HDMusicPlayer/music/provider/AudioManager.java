@@ -467,7 +467,7 @@ public class AudioManager {
             OfflineSong lastestSong = playingList.get(linearPostion);
             playingList = new ArrayList<>();
             randomList = new ArrayList<>();
-            currentPlayingList = new ArrayList<>();
+            currentPlayingList = shuffle ? randomList : playingList;
             playingList.add(lastestSong);
             randomList.add(lastestSong);
             linearPostion = 0;
@@ -554,7 +554,7 @@ public class AudioManager {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, dest.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, song.getTitle());
-            values.put(MediaStore.MediaColumns.SIZE, 215454);
+            values.put(MediaStore.MediaColumns.SIZE, dest.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, song.getArtist());
             values.put(MediaStore.Audio.Media.DURATION, song.getDuration());

@@ -3,6 +3,7 @@ package com.talvolio.HDMusicPlayer.UIMain.activity;
 import android.appwidget.AppWidgetManager;
 import android.graphics.Canvas;
 import android.media.audiofx.Equalizer;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -104,6 +105,34 @@ public class PlayerPanelTest extends PlaybackTestBase {
         activity.favoriteButton.performClick();
         assertFalse(SystemPlaylistUtils.isFavorite(app, current().getId()));
         assertFalse(activity.favoriteButton.isChecked());
+    }
+
+    @Test
+    public void aSwipeOnTheMiniPlayerSkipsAndATapOpensThePanel() {
+        swipeOnTheMiniPlayer(-300);
+        assertEquals("Song 2", miniTitle());
+        swipeOnTheMiniPlayer(300);
+        assertEquals("Song 1", miniTitle());
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, activity.slidingUpPanelLayout.getPanelState());
+        swipeOnTheMiniPlayer(0);
+        settlePanel();
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, activity.slidingUpPanelLayout.getPanelState());
+    }
+
+    /**
+     * A finger put down on the mini player's title, moved by dx pixels and lifted 40 ms later.
+     */
+    private void swipeOnTheMiniPlayer(float dx) {
+        View title = activity.findViewById(R.id.mini_playsong_title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        float x = at[0] + title.getWidth() / 2f, y = at[1] + title.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle(100);
     }
 
     @Test
