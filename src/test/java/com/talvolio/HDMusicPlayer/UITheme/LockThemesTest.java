@@ -186,9 +186,6 @@ public class LockThemesTest {
         presenter.reLoadData();
         host.get().getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        waitFor(() -> System.currentTimeMillis() >= end); // both answers come back meanwhile
     }
 }
