@@ -12,7 +12,7 @@ public interface BlackHoleStudioApiConstants {
 
     /**
      * The theme server, read once from the system property "themes.host" (e.g.
-     * http://127.0.0.1:8080 for the stand-in server); today's host when it is not set.
+     * http://127.0.0.1:8080 for the theme server stand-in); the host below when it is not set.
      */
     String HOST = System.getProperty("themes.host", "https://themes-host.example");
 
