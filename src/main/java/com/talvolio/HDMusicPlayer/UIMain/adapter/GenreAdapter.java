@@ -148,9 +148,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
         AppCompatImageView menubutton;
         public GenreViewHolder(View itemView) {
             super(itemView);
-            genreCardView = (FrameLayout) itemView.findViewById(R.id.genreCardView);
-            titleTextView = (TextView) itemView.findViewById(R.id.title);
-            menubutton = (AppCompatImageView) itemView.findViewById(R.id.buttonMore);
+            genreCardView = itemView.findViewById(R.id.genreCardView);
+            titleTextView = itemView.findViewById(R.id.title);
+            menubutton = itemView.findViewById(R.id.buttonMore);
         }
     }
 

@@ -106,8 +106,7 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
         // Create a new view.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_manage_tab, parent, false);
-        final TabViewHolder tabViewHolder = new TabViewHolder(view);
-        return tabViewHolder;
+        return new TabViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -185,11 +184,11 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            itemManageLayout = (FrameLayout) itemView.findViewById(R.id.itemManageLayout);
-            itemManageSubLayout = (RelativeLayout) itemView.findViewById(R.id.itemManageSubLayout);
-            title = (TextView) itemView.findViewById(R.id.title);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.checkbox);
-            dragView = (AppCompatImageView) itemView.findViewById(R.id.dragView);
+            itemManageLayout = itemView.findViewById(R.id.itemManageLayout);
+            itemManageSubLayout = itemView.findViewById(R.id.itemManageSubLayout);
+            title = itemView.findViewById(R.id.title);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            dragView = itemView.findViewById(R.id.dragView);
         }
     }
 

@@ -263,18 +263,18 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             super(itemView);
             Holderid = ViewType;
             if (ViewType == TYPE_ITEM || ViewType == TYPE_NO_ADS) {
-                navigationCard = (FrameLayout) itemView.findViewById(R.id.navigationCard);
-                textView = (TextView) itemView.findViewById(R.id.rowText);
-                imageView = (ImageView) itemView.findViewById(R.id.rowIcon);
+                navigationCard = itemView.findViewById(R.id.navigationCard);
+                textView = itemView.findViewById(R.id.rowText);
+                imageView = itemView.findViewById(R.id.rowIcon);
             } else if (ViewType == TYPE_AD) {
-                imageView = (ImageView) itemView.findViewById(R.id.rowIcon);
+                imageView = itemView.findViewById(R.id.rowIcon);
 
                 // The ad layout reuses the navigationCard id; it is stored in navigationAd so bind
                 // code can tell the two apart.
-                navigationAd = (FrameLayout) itemView.findViewById(R.id.navigationCard);
-                textView = (TextView) itemView.findViewById(R.id.rowText);
+                navigationAd = itemView.findViewById(R.id.navigationCard);
+                textView = itemView.findViewById(R.id.rowText);
             } else {
-                headerLayout = (RelativeLayout) itemView.findViewById(R.id.navigationItemLayout);
+                headerLayout = itemView.findViewById(R.id.navigationItemLayout);
             }
 
         }

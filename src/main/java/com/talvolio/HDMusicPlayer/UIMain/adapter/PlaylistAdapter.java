@@ -231,8 +231,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // With a root given, inflate attaches the layout to frameView and returns frameView, so
         // the lookups below search inside it.
         View dialoglayout = inflater.inflate(R.layout.dialog_edit_playlist, frameView);
-        TextView content = (TextView) dialoglayout.findViewById(R.id.content);
-        final EditText editText = (EditText) dialoglayout.findViewById(R.id.playlistNameEditText);
+        TextView content = dialoglayout.findViewById(R.id.content);
+        final EditText editText = dialoglayout.findViewById(R.id.playlistNameEditText);
         content.setText("Edit");
         editText.setText(playlist.getName());
 
@@ -301,10 +301,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
         public PlaylistViewHolder(View v) {
             super(v);
-            playlistCard = (CardView) v.findViewById(R.id.card);
-            playlistNameTextView = (TextView) v.findViewById(R.id.playlistName);
-            menuButton = (AppCompatImageButton) v.findViewById(R.id.button);
-            playlistArt = (AppCompatImageView) v.findViewById(R.id.playlistArt);
+            playlistCard = v.findViewById(R.id.card);
+            playlistNameTextView = v.findViewById(R.id.playlistName);
+            menuButton = v.findViewById(R.id.button);
+            playlistArt = v.findViewById(R.id.playlistArt);
         }
     }
 }

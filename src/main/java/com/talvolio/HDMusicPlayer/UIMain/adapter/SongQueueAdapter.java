@@ -234,8 +234,7 @@ public class SongQueueAdapter extends RecyclerView.Adapter<SongQueueAdapter.Song
 
     @Override
     public long getItemId(int position) {
-        final long id =  songs.get(position).getUniqueId();
-        return id;
+        return songs.get(position).getUniqueId();
     }
 
     @Override

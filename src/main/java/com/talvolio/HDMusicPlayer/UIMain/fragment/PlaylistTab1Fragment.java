@@ -205,7 +205,7 @@ public class PlaylistTab1Fragment extends TabFragment implements IPlaylistsView 
         // Passing frameView as root attaches the inflated content to it, and frameView is already
         // the dialog's view.
         View dialogContentView = layoutInflater.inflate(R.layout.dialog_create_playlist, frameView);
-        final EditText playlistNameEditText = (EditText) dialogContentView.findViewById(R.id.playlistNameEditText);
+        final EditText playlistNameEditText = dialogContentView.findViewById(R.id.playlistNameEditText);
 
         // Back and outside touches do not close the dialog; only Cancel or a successful create
         // does.

@@ -134,14 +134,14 @@ public class PlaylistUtils {
                 R.layout.dialog_add_song_to_playlist,
                 rootLayout);
 
-        final RecyclerView playlistList = (RecyclerView) view.findViewById(R.id.playlistList);
-        final RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
-        final ImageView backDrop = (ImageView) view.findViewById(R.id.backDrop);
-        final ImageView surfaceImage = (ImageView) view.findViewById(R.id.surfaceImage);
-        final ImageView surfaceImage2 = (ImageView) view.findViewById(R.id.surfaceImage2);
-        final ImageView surfaceImage3 = (ImageView) view.findViewById(R.id.surfaceImage3);
-        final TextView title = (TextView) view.findViewById(R.id.title);
-        FloatingActionButton createPlaylistButton = (FloatingActionButton) view.findViewById(R.id.createPlaylistButton);
+        final RecyclerView playlistList = view.findViewById(R.id.playlistList);
+        final RelativeLayout mainLayout = view.findViewById(R.id.mainLayout);
+        final ImageView backDrop = view.findViewById(R.id.backDrop);
+        final ImageView surfaceImage = view.findViewById(R.id.surfaceImage);
+        final ImageView surfaceImage2 = view.findViewById(R.id.surfaceImage2);
+        final ImageView surfaceImage3 = view.findViewById(R.id.surfaceImage3);
+        final TextView title = view.findViewById(R.id.title);
+        FloatingActionButton createPlaylistButton = view.findViewById(R.id.createPlaylistButton);
 
         title.setBackgroundColor(MyThemeStore.primaryColor(context));
         mainLayout.setBackgroundColor(MyThemeStore.listBackgroundColor(context));
@@ -253,12 +253,12 @@ public class PlaylistUtils {
                 R.layout.dialog_add_song_to_playlist,
                 rootLayout);
 
-        final RecyclerView playlistList = (RecyclerView) view.findViewById(R.id.playlistList);
-        final RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
-        final ImageView backDrop = (ImageView) view.findViewById(R.id.backDrop);
-        final ImageView surfaceImage = (ImageView) view.findViewById(R.id.surfaceImage);
-        final TextView title = (TextView) view.findViewById(R.id.title);
-        FloatingActionButton createPlaylistButton = (FloatingActionButton) view.findViewById(R.id.createPlaylistButton);
+        final RecyclerView playlistList = view.findViewById(R.id.playlistList);
+        final RelativeLayout mainLayout = view.findViewById(R.id.mainLayout);
+        final ImageView backDrop = view.findViewById(R.id.backDrop);
+        final ImageView surfaceImage = view.findViewById(R.id.surfaceImage);
+        final TextView title = view.findViewById(R.id.title);
+        FloatingActionButton createPlaylistButton = view.findViewById(R.id.createPlaylistButton);
 
         title.setBackgroundColor(MyThemeStore.primaryColor(context));
         mainLayout.setBackgroundColor(MyThemeStore.listBackgroundColor(context));
@@ -425,7 +425,7 @@ public class PlaylistUtils {
         final View view = inflater.inflate(
                 R.layout.dialog_create_playlist,
                 rootLayout);
-        final EditText playlistNameEditText = (EditText) view.findViewById(R.id.playlistNameEditText);
+        final EditText playlistNameEditText = view.findViewById(R.id.playlistNameEditText);
 
         // Back and outside touches cancel the dialog without creating anything.
         dialog.setCancelable(true);
@@ -505,7 +505,7 @@ public class PlaylistUtils {
         final View view = inflater.inflate(
                 R.layout.dialog_create_playlist,
                 rootLayout);
-        final EditText playlistNameEditText = (EditText) view.findViewById(R.id.playlistNameEditText);
+        final EditText playlistNameEditText = view.findViewById(R.id.playlistNameEditText);
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

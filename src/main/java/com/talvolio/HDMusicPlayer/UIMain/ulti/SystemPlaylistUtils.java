@@ -417,11 +417,9 @@ public class SystemPlaylistUtils {
      */
     public static int deletePlaylistById(@NonNull Context context, long playlistId) {
         // Returns the number of deleted rows, 0 if none matched, or -1 when permission is denied.
-        int rowsDeleted = 0;
         String selection = Playlists._ID + " IN (" + playlistId + ")";
         try {
-            rowsDeleted = context.getContentResolver().delete(Playlists.EXTERNAL_CONTENT_URI, selection, null);
-            return rowsDeleted;
+            return context.getContentResolver().delete(Playlists.EXTERNAL_CONTENT_URI, selection, null);
         } catch (SecurityException e) {
             // ignore exception
             return -1;

@@ -41,7 +41,7 @@ public class TabHelper {
             TextView tv = null;
 
             if (tabView != null) {
-                tv = (TextView) tabView.findViewById(tabViewTextViewId);
+                tv = tabView.findViewById(tabViewTextViewId);
                 tv.setTextColor(color);
             }
 

@@ -13,8 +13,7 @@ public class DownloadHelper {
         this.contextWrapper = contextWrapper;
     }
     public static synchronized DownloadHelper with(Context context) {
-        DownloadHelper helper =  new DownloadHelper( context);
-        return helper;
+        return new DownloadHelper( context);
     }
 
     /**

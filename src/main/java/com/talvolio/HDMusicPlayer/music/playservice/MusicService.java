@@ -669,8 +669,7 @@ private HandlerThread mHandlerThread;
     public int seekTo(int millis) {
         synchronized (this) {
             try {
-                int seekResult = playback.seek(millis);
-                return seekResult;
+                return playback.seek(millis);
             } catch (Exception e) {
                 return -1;
             }
