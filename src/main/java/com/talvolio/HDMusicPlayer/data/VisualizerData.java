@@ -139,7 +139,7 @@ public class VisualizerData implements ManagerState {
 
 
         // update spectrum
-        for (int i = 0; i < 64; i++) {
+        for (int i = 0; i < spectrum_length; i++) {
             spectrum[i] = .1f;
         }
         // For example, a p[0] peak at bin 5 lands in slot 7, and a p[1] peak at bin 40 lands in

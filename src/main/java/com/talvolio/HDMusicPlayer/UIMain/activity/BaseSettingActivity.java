@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.BitmapUtils;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -148,38 +149,38 @@ public abstract class BaseSettingActivity extends AppCompatActivity {
      * value (default 9), on opening and on closing.
      */
     private void overrideTransition(boolean open) {
-        switch (AppPreferents.getInstance(this).getInt(AppPreferents.KEY_TRANSITION_OPEN_ACTIVITY, 9)) {
-            case 1:
+        switch (AppPreferents.getInstance(this).getInt(AppPreferents.KEY_TRANSITION_OPEN_ACTIVITY, Constants.OpenActivityTransformer.FADE)) {
+            case Constants.OpenActivityTransformer.ZOOM_IN:
                 if (open) overridePendingTransition(R.anim.unzoom_in_400_offset_100, R.anim.activity_fade_out);
                 else overridePendingTransition(R.anim.activity_fade_in, R.anim.unzoom_out_400);
                 break;
-            case 2:
+            case Constants.OpenActivityTransformer.FLIP_HORIZONTAL:
                 overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
                 break;
-            case 3:
+            case Constants.OpenActivityTransformer.FLIP_VERTICAL:
                 overridePendingTransition(R.anim.flip_vertical_in, R.anim.flip_vertical_out);
                 break;
-            case 4:
+            case Constants.OpenActivityTransformer.DISAPPEAR_BOTTOM_RIGHT:
                 if (open) overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_bottom_right_out);
                 else overridePendingTransition(R.anim.disappear_bottom_right_in, R.anim.activity_fade_out);
                 break;
-            case 5:
+            case Constants.OpenActivityTransformer.DISAPPEAR_TOP_LEFT:
                 if (open) overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_top_left_out);
                 else overridePendingTransition(R.anim.disappear_top_left_in, R.anim.activity_fade_out);
                 break;
-            case 6:
+            case Constants.OpenActivityTransformer.APPEAR_BOTTOM_RIGHT:
                 if (open) overridePendingTransition(R.anim.disappear_bottom_right_in, R.anim.activity_fade_out);
                 else overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_bottom_right_out);
                 break;
-            case 7:
+            case Constants.OpenActivityTransformer.APPEAR_TOP_LEFT:
                 if (open) overridePendingTransition(R.anim.disappear_top_left_in, R.anim.activity_fade_out);
                 else overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_top_left_out);
                 break;
-            case 8:
+            case Constants.OpenActivityTransformer.SLIDE_FROM_RIGHT:
                 if (open) overridePendingTransition(R.anim.activity_slide_in_from_right_300, R.anim.slide_out_to_left_30percent_220);
                 else overridePendingTransition(R.anim.activity_slide_in_from_left_300, R.anim.activity_slide_out_to_right_300);
                 break;
-            case 9:
+            case Constants.OpenActivityTransformer.FADE:
                 overridePendingTransition(R.anim.activity_fade_in_500, R.anim.activity_fade_out_300);
                 break;
             default:

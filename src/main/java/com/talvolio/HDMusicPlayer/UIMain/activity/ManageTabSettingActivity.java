@@ -141,7 +141,7 @@ public class ManageTabSettingActivity extends AppCompatActivity{
         // same value resetDefault writes. The match is made by title text, because spinner
         // positions follow the adapter's list order. If no title matches, the spinner keeps its
         // default selection.
-        int tabid = appPrefs.getInt("tablibrarystartup", 1);
+        int tabid = appPrefs.getInt("tablibrarystartup", Constants.DEFAULT_TAB);
         spinner.setAdapter(arrayAdapter);
         for(int i=0;i<listTab.size(); i++) {
             String tab = getString(Constants.TAB_OFFLINE_TITLE_IDS[tabid]);
@@ -214,8 +214,8 @@ public class ManageTabSettingActivity extends AppCompatActivity{
      */
     private void resetDefault(){
         AppPreferents appPrefs = AppPreferents.getInstance(this);
-        appPrefs.setInt("tablibrarystartup", 1);
-        for(int i=0; i<9;i++){
+        appPrefs.setInt("tablibrarystartup", Constants.DEFAULT_TAB);
+        for(int i=0; i<Constants.TAB_NUMBER;i++){
             appPrefs.setInt(AppPreferents.KEY_TAB[i], Constants.TAB_DEFAULTS[i]);
             appPrefs.setBoolean(AppPreferents.KEY_TAB_ENABLE[i], Constants.ENABLE_TAB_DEFAULTS[i]);
         }
@@ -280,33 +280,33 @@ public class ManageTabSettingActivity extends AppCompatActivity{
         // Values outside 1 to 9 keep the system animation.
         super.onBackPressed();
         AppPreferents appPrefs = AppPreferents.getInstance(this);
-        int value = appPrefs.getInt("transitionOpenActivity", 9);
+        int value = appPrefs.getInt("transitionOpenActivity", Constants.OpenActivityTransformer.FADE);
         switch (value){
-            case 1:
+            case Constants.OpenActivityTransformer.ZOOM_IN:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.unzoom_out_400);
                 break;
-            case 2:
+            case Constants.OpenActivityTransformer.FLIP_HORIZONTAL:
                 overridePendingTransition(R.anim.flip_horizontal_in,R.anim.flip_horizontal_out);
                 break;
-            case 3:
+            case Constants.OpenActivityTransformer.FLIP_VERTICAL:
                 overridePendingTransition(R.anim.flip_vertical_in,R.anim.flip_vertical_out);
                 break;
-            case 4:
+            case Constants.OpenActivityTransformer.DISAPPEAR_BOTTOM_RIGHT:
                 overridePendingTransition(R.anim.disappear_bottom_right_in,R.anim.activity_fade_out);
                 break;
-            case 5:
+            case Constants.OpenActivityTransformer.DISAPPEAR_TOP_LEFT:
                 overridePendingTransition(R.anim.disappear_top_left_in,R.anim.activity_fade_out);
                 break;
-            case 6:
+            case Constants.OpenActivityTransformer.APPEAR_BOTTOM_RIGHT:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_bottom_right_out);
                 break;
-            case 7:
+            case Constants.OpenActivityTransformer.APPEAR_TOP_LEFT:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_top_left_out);
                 break;
-            case 8:
+            case Constants.OpenActivityTransformer.SLIDE_FROM_RIGHT:
                 overridePendingTransition(R.anim.activity_slide_in_from_left_300,R.anim.activity_slide_out_to_right_300);
                 break;
-            case 9:
+            case Constants.OpenActivityTransformer.FADE:
                 overridePendingTransition(R.anim.activity_fade_in_500, R.anim.activity_fade_out_300);
                 break;
             default:
@@ -321,33 +321,33 @@ public class ManageTabSettingActivity extends AppCompatActivity{
      */
     private void initialTransitionEffect(){
         AppPreferents appPrefs = AppPreferents.getInstance(this);
-        int value = appPrefs.getInt("transitionOpenActivity", 9);
+        int value = appPrefs.getInt("transitionOpenActivity", Constants.OpenActivityTransformer.FADE);
         switch (value){
-            case 1:
+            case Constants.OpenActivityTransformer.ZOOM_IN:
                 overridePendingTransition(R.anim.unzoom_in_400_offset_100, R.anim.activity_fade_out);
                 break;
-            case 2:
+            case Constants.OpenActivityTransformer.FLIP_HORIZONTAL:
                 overridePendingTransition(R.anim.flip_horizontal_in,R.anim.flip_horizontal_out);
                 break;
-            case 3:
+            case Constants.OpenActivityTransformer.FLIP_VERTICAL:
                 overridePendingTransition(R.anim.flip_vertical_in,R.anim.flip_vertical_out);
                 break;
-            case 4:
+            case Constants.OpenActivityTransformer.DISAPPEAR_BOTTOM_RIGHT:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_bottom_right_out);
                 break;
-            case 5:
+            case Constants.OpenActivityTransformer.DISAPPEAR_TOP_LEFT:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_top_left_out);
                 break;
-            case 6:
+            case Constants.OpenActivityTransformer.APPEAR_BOTTOM_RIGHT:
                 overridePendingTransition(R.anim.disappear_bottom_right_in,R.anim.activity_fade_out);
                 break;
-            case 7:
+            case Constants.OpenActivityTransformer.APPEAR_TOP_LEFT:
                 overridePendingTransition(R.anim.disappear_top_left_in,R.anim.activity_fade_out);
                 break;
-            case 8:
+            case Constants.OpenActivityTransformer.SLIDE_FROM_RIGHT:
                 overridePendingTransition(R.anim.activity_slide_in_from_right_300, R.anim.slide_out_to_left_30percent_220);
                 break;
-            case 9:
+            case Constants.OpenActivityTransformer.FADE:
                 overridePendingTransition(R.anim.activity_fade_in_500, R.anim.activity_fade_out_300);
                 break;
             default:

@@ -22,6 +22,7 @@ import com.talvolio.HDMusicPlayer.UIMain.ulti.SharkColorUtils;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.ViewUtils;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
@@ -83,13 +84,13 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
         // Slot i stores which tab id sits at position i. The enable flag is keyed by tab id, not
         // slot, so it follows the tab when it moves. Every stored id must be a valid index into
         // the per-id arrays.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Constants.TAB_NUMBER; i++) {
             int id = AppPreferents.getInstance(context).getInt(AppPreferents.KEY_TAB[i], Constants.TAB_DEFAULTS[i]);
             TabItem tab = new TabItem(id);
             tab.setTitle(Constants.TAB_OFFLINE_TITLE_IDS[id]);
             tab.setEnable(AppPreferents.getInstance(context).getBoolean(AppPreferents.KEY_TAB_ENABLE[id],
                     Constants.ENABLE_TAB_DEFAULTS[id]));
-            if (id == 0 || id == 1) //tabs 0 and 1 are always enabled
+            if (id == Constants.SEARCH_TAB || id == Constants.SONGS_TAB) //tabs 0 and 1 are always enabled
                 tab.setEnable(true);
             tabItems.add(tab);
         }
@@ -119,7 +120,7 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
         CompoundButtonCompat.setButtonTintList(holder.checkBox, colorTextPrimary);
         holder.checkBox.setChecked(item.isEnable());
         holder.dragView.setColorFilter(MyThemeStore.textColorPrimary(context));
-        if (item.getId() == 1 || item.getId() == 0) //tabs 0 and 1 can't be disabled
+        if (item.getId() == Constants.SONGS_TAB || item.getId() == Constants.SEARCH_TAB) //tabs 0 and 1 can't be disabled
             holder.checkBox.setEnabled(false);
         else holder.checkBox.setEnabled(true);
 
@@ -129,16 +130,16 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
         holder.itemManageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (item.getId() == 1 || item.getId() == 0)
+                if (item.getId() == Constants.SONGS_TAB || item.getId() == Constants.SEARCH_TAB)
                     return;
                 item.setEnable(!item.isEnable());
                 holder.checkBox.setChecked(item.isEnable());
                 AppPreferents.getInstance(context).setBoolean(AppPreferents.KEY_TAB_ENABLE[item.getId()], item.isEnable());
                 // If the tab being disabled is the startup tab, startup falls back to tab 1. Tab 1
                 // can never be disabled and is also the default.
-                if(!item.isEnable() && (AppPreferents.getInstance(context).getInt("tablibrarystartup", 1)
+                if(!item.isEnable() && (AppPreferents.getInstance(context).getInt("tablibrarystartup", Constants.DEFAULT_TAB)
                         == item.getId()))
-                    AppPreferents.getInstance(context).setInt("tablibrarystartup", 1);
+                    AppPreferents.getInstance(context).setInt("tablibrarystartup", Constants.DEFAULT_TAB);
                 // Tell the activity after every toggle so it reflects the new set of enabled tabs.
                 context.configSpinner();
             }
@@ -146,14 +147,14 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (item.getId() == 1 || item.getId() == 0)
+                if (item.getId() == Constants.SONGS_TAB || item.getId() == Constants.SEARCH_TAB)
                     return;
                 item.setEnable(!item.isEnable());
                 holder.checkBox.setChecked(item.isEnable());
                 AppPreferents.getInstance(context).setBoolean(AppPreferents.KEY_TAB_ENABLE[item.getId()], item.isEnable());
-                if(!item.isEnable() && (AppPreferents.getInstance(context).getInt("tablibrarystartup", 1)
+                if(!item.isEnable() && (AppPreferents.getInstance(context).getInt("tablibrarystartup", Constants.DEFAULT_TAB)
                         == item.getId()))
-                    AppPreferents.getInstance(context).setInt("tablibrarystartup", 1);
+                    AppPreferents.getInstance(context).setInt("tablibrarystartup", Constants.DEFAULT_TAB);
                 context.configSpinner();
             }
         });
@@ -164,8 +165,8 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
             holder.itemManageLayout.setBackgroundColor(MyThemeStore.itemBackgroundNormalColor(context));
         }
         // highlight the item while it is being dragged
-        if (((dragState & 0x80000000) != 0) &
-                ((dragState & 2) != 0))
+        if (((dragState & DraggableItemConstants.STATE_FLAG_IS_UPDATED) != 0) &
+                ((dragState & DraggableItemConstants.STATE_FLAG_IS_ACTIVE) != 0))
             holder.itemManageLayout.setBackgroundColor(MyThemeStore.itemBackgroundSelectedColor(context));
     }
 
@@ -284,13 +285,13 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
      */
     public void reloadData() {
         tabItems.clear();
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Constants.TAB_NUMBER; i++) {
             int id = AppPreferents.getInstance(context).getInt(AppPreferents.KEY_TAB[i], Constants.TAB_DEFAULTS[i]);
             TabItem tab = new TabItem(id);
             tab.setTitle(Constants.TAB_OFFLINE_TITLE_IDS[id]);
             tab.setEnable(AppPreferents.getInstance(context).getBoolean(AppPreferents.KEY_TAB_ENABLE[id],
                     Constants.ENABLE_TAB_DEFAULTS[id]));
-            if (id == 0 || id == 1) //tabs 0 and 1 are always enabled
+            if (id == Constants.SEARCH_TAB || id == Constants.SONGS_TAB) //tabs 0 and 1 are always enabled
                 tab.setEnable(true);
             tabItems.add(tab);
         }

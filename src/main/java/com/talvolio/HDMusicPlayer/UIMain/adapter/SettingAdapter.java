@@ -113,7 +113,7 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
         View v;
 
         // inflate layout
-        if (viewType == 0) {
+        if (viewType == Constants.SettingType.NORMAL) {
             v = inflater.inflate(R.layout.item_setting_child, parent, false);
         } else {
             v = inflater.inflate(R.layout.item_setting_child_switch, parent, false);
@@ -137,14 +137,13 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
         holder.icon.setImageResource(item.getImageResourceId());
         holder.icon.setColorFilter(MyThemeStore.textColorPrimary(context));
 
-        // 0x80000000 is the sign bit, so the test must use != 0; a > 0 test would never match.
+        // STATE_FLAG_IS_UPDATED is the sign bit, so the test must use != 0; a > 0 test would never match.
         final int expandState = holder.getExpandStateFlags();
 
         // only refresh background and indicator when the expand state flags were updated
-        if ((expandState & 0x80000000) != 0) {
-            // 8: expanded state changed, 4: is expanded
-            final boolean groupChangedState = (expandState & 8) != 0;
-            final boolean expanded = (expandState & 4) != 0;
+        if ((expandState & Expandable.STATE_FLAG_IS_UPDATED) != 0) {
+            final boolean groupChangedState = (expandState & Expandable.STATE_FLAG_HAS_EXPANDED_STATE_CHANGED) != 0;
+            final boolean expanded = (expandState & Expandable.STATE_FLAG_IS_EXPANDED) != 0;
 
             // The background and indicator change only when the flags were updated, so an
             // unchanged rebind keeps the indicator's current state.
@@ -166,7 +165,7 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
         holder.stateTextview.setText("");
         // hintTextview is an optional binding and may be null in the switch layout, so only type 0
         // rows touch it.
-        if (viewType == 0) {
+        if (viewType == Constants.SettingType.NORMAL) {
             String hint = Constants.TAB_SETTING_ITEMS_TITLE_HINT[groupPosition][childPosition];
             holder.hintTextview.setText(hint);
         }
@@ -175,7 +174,7 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
         // Codes without a case here (such as 3) leave the state text empty. The code is still
         // passed on to the presenter when the row is clicked.
         switch (Constants.TAB_SETTING_ITEMS_ACTION[groupPosition][childPosition]) {
-            case 2: // locale
+            case Constants.SettingAction.LANGUAGES:
                 String localaCode = AppPreferents.getInstance(context).getLocaleCode();
                 int length = Constants.LOCALE_CODES.length;
                 // LOCALE_STRINGS is offset by one from LOCALE_CODES, and entry 0 is used for a
@@ -192,29 +191,29 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
                 holder.stateTextview.setText(Constants.LOCALE_STRINGS[position]);
                 break;
 
-            case 4: // start-up mode
+            case Constants.SettingAction.STARTUP:
                 // A stored mode outside 0..2 leaves the state text empty.
                 switch (AppPreferents.getInstance(context).getStartUpMode()) {
-                    case 0:
+                    case Constants.StartupMode.LIBRARY:
                         holder.stateTextview.setText(Constants.START_UP_STRINGS[0]);
                         break;
 
-                    case 1:
+                    case Constants.StartupMode.PLAYLIST:
                         holder.stateTextview.setText(Constants.START_UP_STRINGS[1]);
                         break;
 
-                    case 2:
+                    case Constants.StartupMode.FOLDER:
                         holder.stateTextview.setText(Constants.START_UP_STRINGS[2]);
                         break;
                 }
                 break;
 
-            case 6: // transitions
+            case Constants.SettingAction.TRANSITION_EFFECT:
                 // Stored values are used directly as array indexes. The defaults 11, 9 and 9 must
                 // be valid indexes, and an out-of-range stored value throws.
-                final int screen = AppPreferents.getInstance(context).getInt("transitionSwipe", 11);
-                final int transOpen = AppPreferents.getInstance(context).getInt("transitionOpen", 9);
-                final int activityOpen = AppPreferents.getInstance(context).getInt("transitionOpenActivity", 9);
+                final int screen = AppPreferents.getInstance(context).getInt("transitionSwipe", Constants.ViewPagerTransformer.ZOOM_OUT_SLIDE);
+                final int transOpen = AppPreferents.getInstance(context).getInt("transitionOpen", Constants.OpenPageTransformer.FADE);
+                final int activityOpen = AppPreferents.getInstance(context).getInt("transitionOpenActivity", Constants.OpenActivityTransformer.FADE);
 
                 String screenTrans = context.getString(Constants.TRANSITION_MOVING_STRINGS[screen]);
                 String transOpenTrans = context.getString(Constants.TRANSITION_OPEN_STRINGS[transOpen]);
@@ -226,7 +225,7 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
 
             // switchChild is optional, so this row's type in SETTING_ITEMS_TYPE must be non-zero,
             // or this throws NullPointerException.
-            case 1: // lock screen
+            case Constants.SettingAction.LOCKSCREEN:
                 final boolean lockScreen = AppPreferents.getInstance(context).getBoolean("lockscreen", true);
                 holder.switchChild.setChecked(lockScreen);
                 holder.switchChild.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -238,7 +237,7 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
 
                 break;
 
-            case 5: // shake
+            case Constants.SettingAction.SHAKE_SENSOR:
                 final boolean ckShake = AppPreferents.getInstance(context).getBoolean("shake", false);
                 // Shake is shown as text only; toggling it goes through the presenter on click.
                 if (ckShake) {

@@ -206,7 +206,7 @@ public class SongAdapter extends RecyclerView.Adapter<PlaylistSongAdapter.SongVi
                         break;
                     case R.id.menu_ringtone:
                         // From Android 6 the user must first let the app change system settings.
-                        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(context)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
                             context.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                     Uri.parse("package:" + context.getPackageName())));
                         } else {

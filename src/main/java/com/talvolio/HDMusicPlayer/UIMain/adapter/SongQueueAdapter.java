@@ -26,6 +26,7 @@ import com.talvolio.HDMusicPlayer.music.provider.AudioManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
@@ -156,8 +157,8 @@ public class SongQueueAdapter extends RecyclerView.Adapter<SongQueueAdapter.Song
             }
 
             // Highlight the item while its drag state marks it as active
-            if ((dragState & 0x80000000) != 0) {
-                if ((dragState & 2) != 0) {
+            if ((dragState & DraggableItemConstants.STATE_FLAG_IS_UPDATED) != 0) {
+                if ((dragState & DraggableItemConstants.STATE_FLAG_IS_ACTIVE) != 0) {
                     holder.songLayout.setBackgroundColor(MyThemeStore.itemBackgroundSelectedColor(context));
                 }
             }

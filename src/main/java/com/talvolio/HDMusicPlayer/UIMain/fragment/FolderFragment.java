@@ -79,39 +79,39 @@ public class FolderFragment extends MainFragment implements AppBarLayout.OnOffse
         AppPreferents prefs = AppPreferents.getInstance(getContext());
         // With no stored preference, 11 picks the zoom-out slide. Any value outside 1 to 11 leaves
         // the pager with no transformer. Passing true makes the pages draw in reverse order.
-        int transform = prefs.getInt("transitionSwipe", 11);
+        int transform = prefs.getInt("transitionSwipe", Constants.ViewPagerTransformer.ZOOM_OUT_SLIDE);
         switch (transform) {
-            case 1:
+            case Constants.ViewPagerTransformer.BACKGROUND_TO_FOREGROUND:
                 viewPager.setPageTransformer(true, new BackgroundToForegroundTransformer());
                 break;
-            case 2:
+            case Constants.ViewPagerTransformer.CUBE_OUT:
                 viewPager.setPageTransformer(true, new CubeOutTransformer());
                 break;
-            case 3:
+            case Constants.ViewPagerTransformer.DEPTH_PAGE:
                 viewPager.setPageTransformer(true, new DepthPageTransformer());
                 break;
-            case 4:
+            case Constants.ViewPagerTransformer.FLIP_HORIZONTAL:
                 viewPager.setPageTransformer(true, new FlipHorizontalTransformer());
                 break;
-            case 5:
+            case Constants.ViewPagerTransformer.FLIP_VERTICAL:
                 viewPager.setPageTransformer(true, new FlipVerticalTransformer());
                 break;
-            case 6:
+            case Constants.ViewPagerTransformer.FOREGROUND_TO_BACKGROUND:
                 viewPager.setPageTransformer(true, new ForegroundToBackgroundTransformer());
                 break;
-            case 7:
+            case Constants.ViewPagerTransformer.ROTATE_DOWN:
                 viewPager.setPageTransformer(true, new RotateDownTransformer());
                 break;
-            case 8:
+            case Constants.ViewPagerTransformer.ROTATE_UP:
                 viewPager.setPageTransformer(true, new RotateUpTransformer());
                 break;
-            case 9:
+            case Constants.ViewPagerTransformer.STACK:
                 viewPager.setPageTransformer(true, new StackTransformer());
                 break;
-            case 10:
+            case Constants.ViewPagerTransformer.TABLET:
                 viewPager.setPageTransformer(true, new TabletTransformer());
                 break;
-            case 11:
+            case Constants.ViewPagerTransformer.ZOOM_OUT_SLIDE:
                 viewPager.setPageTransformer(true, new ZoomOutSlideTransformer());
                 break;
         }

@@ -22,6 +22,7 @@ import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadingEvent;
 import com.talvolio.HDMusicPlayer.UIMain.presenter.OfflineFolderPresenter;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UIMain.view.IOfflineFolderView;
+import com.talvolio.HDMusicPlayer.UIMain.view.IOfflineSongsView;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 import com.talvolio.HDMusicPlayer.data.model.offline.Folder;
 import com.talvolio.HDMusicPlayer.framework.view.FixSwipeMaterialRefreshLayout;
@@ -164,7 +165,7 @@ public class FolderTab1Fragment extends TabFragment implements IOfflineFolderVie
         title = folderPath.substring(folderPath.lastIndexOf("/") + 1, folderPath.length());
         ((MainActivity) getActivity()).loadSecondFragmentState(title);
         songsFragment = new OfflineSongsFragment();
-        songsFragment.setMode(3);
+        songsFragment.setMode(OfflineSongsFragment.FOLDER_SONG);
         songsFragment.setQuery(folderPath);
         // Hidden while a folder's songs are shown. onBackPressed makes it visible again.
         materialRefreshLayout.setVisibility(View.INVISIBLE);
@@ -239,7 +240,7 @@ public class FolderTab1Fragment extends TabFragment implements IOfflineFolderVie
             return;
         if (tabContentIndex == 0) {
             ((MainActivity) getActivity()).loadFirstFragmentState(firstStateTitleId);
-            if (mode != 6)
+            if (mode != IOfflineSongsView.SEARCH_SONG)
                 collapseSearchView();
         } else {
 

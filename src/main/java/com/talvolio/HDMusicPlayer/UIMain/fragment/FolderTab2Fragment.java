@@ -21,6 +21,7 @@ import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.MusicFileUtils;
 import com.talvolio.HDMusicPlayer.UIMain.view.IOfflineFileView;
+import com.talvolio.HDMusicPlayer.UIMain.view.IOfflineSongsView;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 import com.talvolio.HDMusicPlayer.data.model.offline.OfflineFile;
 import com.jokernteam.refreshandloadmore.MaterialRefreshLayout;
@@ -174,7 +175,7 @@ public class FolderTab2Fragment extends TabFragment implements IOfflineFileView,
         if (getActivity()==null) return;
         if (tabContentIndex==0){
             ((MainActivity)getActivity()).loadFirstFragmentState(firstStateTitleId);
-            if (mode!=6)
+            if (mode!=IOfflineSongsView.SEARCH_SONG)
               collapseSearchView();
         }else {
             ((MainActivity)getActivity()).loadSecondFragmentState(title);

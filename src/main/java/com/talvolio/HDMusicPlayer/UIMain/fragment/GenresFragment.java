@@ -162,7 +162,7 @@ public class GenresFragment extends TabFragment implements IGenresView, Constant
         // below.
         songsFragment=new OfflineSongsFragment();
         ((MainActivity)getActivity()).loadSecondFragmentState(title);
-        songsFragment.setMode(8);
+        songsFragment.setMode(OfflineSongsFragment.GENRE_SONG);
         songsFragment.setQuery(title);
         // The genre list is hidden so the child fragment shows alone. onBackPressed makes it
         // visible again.

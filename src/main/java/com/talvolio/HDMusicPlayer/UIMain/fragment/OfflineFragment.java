@@ -118,10 +118,10 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
         if(StaticVariables.lastOpenOfflineTab ==-1||StaticVariables.lastOpenOfflineTab>=offlineTabPagerAdapter.getCount()){
             // The preference holds a tab id (default 1), not a pager position; the loop converts
             // it.
-            int defaultOfflineTab = AppPreferents.getInstance(getContext()).getInt("tablibrarystartup",1);
+            int defaultOfflineTab = AppPreferents.getInstance(getContext()).getInt("tablibrarystartup",Constants.DEFAULT_TAB);
             // position of the startup tab among the visible tabs (tabs 0 and 1 are always shown)
             int count=0;
-            for(int i=0;i< 9;i++){
+            for(int i=0;i< Constants.TAB_NUMBER;i++){
                 // Slot i holds a tab id, and that id indexes the enable flags and defaults.
                 // Example: slots [1,4,0,…] with id 4 disabled and startup id 0 give count 1.
                 int tab = AppPreferents.getInstance(getContext()).getInt(AppPreferents.KEY_TAB[i],Constants.TAB_DEFAULTS[i]);
@@ -129,7 +129,7 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
                 if(tab == defaultOfflineTab){
                     break;
                 }
-                if(enable||tab==0||tab==1) {
+                if(enable||tab==Constants.SEARCH_TAB||tab==Constants.SONGS_TAB) {
                     count++;
                 }
             }
@@ -174,38 +174,38 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
     private void initialTheme(){
         // The stored value picks the swipe animation, with 11 as the default. Any value outside
         // 1–11 leaves the pager without a transformer.
-        switch (AppPreferents.getInstance(getContext()).getInt("transitionSwipe",11)) {
-            case 1:
+        switch (AppPreferents.getInstance(getContext()).getInt("transitionSwipe",Constants.ViewPagerTransformer.ZOOM_OUT_SLIDE)) {
+            case Constants.ViewPagerTransformer.BACKGROUND_TO_FOREGROUND:
                 viewPager.setPageTransformer(true, new BackgroundToForegroundTransformer());
                 break;
-            case 2:
+            case Constants.ViewPagerTransformer.CUBE_OUT:
                 viewPager.setPageTransformer(true, new CubeOutTransformer());
                 break;
-            case 3:
+            case Constants.ViewPagerTransformer.DEPTH_PAGE:
                 viewPager.setPageTransformer(true, new DepthPageTransformer());
                 break;
-            case 4:
+            case Constants.ViewPagerTransformer.FLIP_HORIZONTAL:
                 viewPager.setPageTransformer(true, new FlipHorizontalTransformer());
                 break;
-            case 5:
+            case Constants.ViewPagerTransformer.FLIP_VERTICAL:
                 viewPager.setPageTransformer(true, new FlipVerticalTransformer());
                 break;
-            case 6:
+            case Constants.ViewPagerTransformer.FOREGROUND_TO_BACKGROUND:
                 viewPager.setPageTransformer(true, new ForegroundToBackgroundTransformer());
                 break;
-            case 7:
+            case Constants.ViewPagerTransformer.ROTATE_DOWN:
                 viewPager.setPageTransformer(true, new RotateDownTransformer());
                 break;
-            case 8:
+            case Constants.ViewPagerTransformer.ROTATE_UP:
                 viewPager.setPageTransformer(true, new RotateUpTransformer());
                 break;
-            case 9:
+            case Constants.ViewPagerTransformer.STACK:
                 viewPager.setPageTransformer(true, new StackTransformer());
                 break;
-            case 10:
+            case Constants.ViewPagerTransformer.TABLET:
                 viewPager.setPageTransformer(true, new TabletTransformer());
                 break;
-            case 11:
+            case Constants.ViewPagerTransformer.ZOOM_OUT_SLIDE:
                 viewPager.setPageTransformer(true, new ZoomOutSlideTransformer());
                 break;
         }
@@ -286,13 +286,13 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
      */
     public void refillQuerySearch(){
         int count=0;
-        for(int i=0;i< 9;i++){
+        for(int i=0;i< Constants.TAB_NUMBER;i++){
             int tab = AppPreferents.getInstance(getContext()).getInt(AppPreferents.KEY_TAB[i],Constants.TAB_DEFAULTS[i]);
             boolean enable = AppPreferents.getInstance(getContext()).getBoolean(AppPreferents.KEY_TAB_ENABLE[tab],Constants.ENABLE_TAB_DEFAULTS[tab]);
-            if(tab == 0){
+            if(tab == Constants.SEARCH_TAB){
                 break;
             }
-            if(enable||tab==0||tab==1) {
+            if(enable||tab==Constants.SEARCH_TAB||tab==Constants.SONGS_TAB) {
                 count++;
             }
         }
@@ -314,10 +314,10 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
      */
     private void initialConfiguration() {
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(getActivity());
-        for(int i=0;i< 9;i++){
+        for(int i=0;i< Constants.TAB_NUMBER;i++){
             int tab = AppPreferents.getInstance(getContext()).getInt(AppPreferents.KEY_TAB[i],Constants.TAB_DEFAULTS[i]);
             boolean enable = AppPreferents.getInstance(getContext()).getBoolean(AppPreferents.KEY_TAB_ENABLE[tab],Constants.ENABLE_TAB_DEFAULTS[tab]);
-            if(tab ==0||tab==1||enable){
+            if(tab ==Constants.SEARCH_TAB||tab==Constants.SONGS_TAB||enable){
                 creator.add(Constants.TAB_OFFLINE_TITLE_IDS[tab],Constants.TAB_OFFLINE_FRAGMENTS[tab]);
             }
         }
@@ -330,15 +330,15 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
         viewPager.setOffscreenPageLimit(5);
 
         if(StaticVariables.lastOpenOfflineTab ==-1||StaticVariables.lastOpenOfflineTab>=offlineTabPagerAdapter.getCount()){
-            int defaultOfflineTab = AppPreferents.getInstance(getContext()).getInt("tablibrarystartup",1);
+            int defaultOfflineTab = AppPreferents.getInstance(getContext()).getInt("tablibrarystartup",Constants.DEFAULT_TAB);
             int count=0;
-            for(int i=0;i< 9;i++){
+            for(int i=0;i< Constants.TAB_NUMBER;i++){
                 int tab = AppPreferents.getInstance(getContext()).getInt(AppPreferents.KEY_TAB[i],Constants.TAB_DEFAULTS[i]);
                 boolean enable = AppPreferents.getInstance(getContext()).getBoolean(AppPreferents.KEY_TAB_ENABLE[tab],Constants.ENABLE_TAB_DEFAULTS[tab]);
                 if(tab == defaultOfflineTab){
                     break;
                 }
-                if(enable||tab==0||tab==1) {
+                if(enable||tab==Constants.SEARCH_TAB||tab==Constants.SONGS_TAB) {
                     count++;
                 }
             }
@@ -370,14 +370,14 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
      */
     public void searchSong(String text){
         int count=0;
-        for(int i=0;i< 9;i++){
+        for(int i=0;i< Constants.TAB_NUMBER;i++){
             int tab = AppPreferents.getInstance(getContext()).getInt(AppPreferents.KEY_TAB[i],Constants.TAB_DEFAULTS[i]);
             boolean enable = AppPreferents.getInstance(getContext()).getBoolean(AppPreferents.KEY_TAB_ENABLE[tab],Constants.ENABLE_TAB_DEFAULTS[tab]);
             Log.d("kimkakatab",i+"tab:"+tab+enable);
-            if(tab == 0){
+            if(tab == Constants.SEARCH_TAB){
                 break;
             }
-            if(enable||tab==1) {
+            if(enable||tab==Constants.SONGS_TAB) {
                 count++;
             }
         }

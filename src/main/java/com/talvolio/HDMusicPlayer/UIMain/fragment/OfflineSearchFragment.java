@@ -32,6 +32,7 @@ import com.talvolio.HDMusicPlayer.UIMain.ulti.PlaylistUtils;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.StaticVariables;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.StringUtils;
 import com.talvolio.HDMusicPlayer.UIMain.view.IOfflineSearchView;
+import com.talvolio.HDMusicPlayer.UIMain.view.IOfflineSongsView;
 import com.talvolio.HDMusicPlayer.UITheme.themehelper.MyThemeStore;
 import com.talvolio.HDMusicPlayer.data.model.offline.OfflineSong;
 import com.talvolio.HDMusicPlayer.framework.view.FixSwipeMaterialRefreshLayout;
@@ -73,7 +74,7 @@ public class OfflineSearchFragment extends TabFragment implements IOfflineSearch
         View view = inflater.inflate(R.layout.fragment_offline_search, container, false);
         ButterKnife.bind(this, view);
         initialTheme();
-        mode = 6;
+        mode = IOfflineSongsView.SEARCH_SONG;
         return view;
     }
 
@@ -158,13 +159,13 @@ public class OfflineSearchFragment extends TabFragment implements IOfflineSearch
         // Reads at most 9 tab slots and stops at the first tabIndex 0. A slot counts if its tab id
         // is enabled, or if it is 1. Example: tab ids 3,1,2,0 with tabs 3 and 2 disabled give
         // totalTab 1.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Constants.TAB_NUMBER; i++) {
             int tabIndex = AppPreferents.getInstance(getContext()).getInt(AppPreferents.KEY_TAB[i], Constants.TAB_DEFAULTS[i]);
             boolean enabled = AppPreferents.getInstance(getContext()).getBoolean(AppPreferents.KEY_TAB_ENABLE[tabIndex], Constants.ENABLE_TAB_DEFAULTS[tabIndex]);
-            if (tabIndex == 0) {
+            if (tabIndex == Constants.SEARCH_TAB) {
                 break;
             }
-            if (enabled || tabIndex == 1) {
+            if (enabled || tabIndex == Constants.SONGS_TAB) {
                 totalTab++;
             }
 

@@ -2,6 +2,7 @@ package com.talvolio.HDMusicPlayer.UIMain.fragment;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -205,7 +206,7 @@ public class PlaylistMainSongFragment extends MainFragment implements IPlaylistS
                 backdrop.setImageBitmap(resource);
                 // The colour taken from the loaded bitmap replaces the orange scrim set in
                 // initialTheme.
-                int color = SharkColorUtils.getColor(resource, -1);
+                int color = SharkColorUtils.getColor(resource, Color.WHITE);
                 collapsingToolbarLayout.setContentScrimColor(color);
                 collapsingToolbarLayout.setStatusBarScrimColor(color);
             }

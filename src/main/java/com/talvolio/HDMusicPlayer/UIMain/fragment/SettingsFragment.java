@@ -139,7 +139,7 @@ public class SettingsFragment extends MainFragment {
     }
 
     private boolean supportsViewElevation() {
-        return (Build.VERSION.SDK_INT >= 21);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.activity.MainActivity;
+import com.talvolio.HDMusicPlayer.UIMain.view.IOfflineSongsView;
 
 /**
  * Base for tabs with two states: tabContentIndex 0 is the tab's own list and 1 is a nested child
@@ -36,7 +37,7 @@ public abstract class TabFragment extends Fragment {
         if (tabContentIndex == 0) {
             ((MainActivity) getActivity()).loadFirstFragmentState(R.string.offline_title);
             // The search view is left as is only when mode is 6.
-            if (mode != 6) {
+            if (mode != IOfflineSongsView.SEARCH_SONG) {
                 collapseSearchView();
             }
         } else {

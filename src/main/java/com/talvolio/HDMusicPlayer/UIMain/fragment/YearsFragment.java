@@ -172,7 +172,7 @@ public class YearsFragment extends TabFragment implements IYearsView, Constants.
         this.title = title;
         songsFragment = new OfflineSongsFragment();
         ((MainActivity) getActivity()).loadSecondFragmentState(title);
-        songsFragment.setMode(7);
+        songsFragment.setMode(OfflineSongsFragment.YEAR_SONG);
         songsFragment.setQuery(title);
         // The refresh layout is hidden while the song list covers the container. onBackPressed
         // makes it visible again.

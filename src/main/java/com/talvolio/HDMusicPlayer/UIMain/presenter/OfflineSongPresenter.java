@@ -30,25 +30,25 @@ public class OfflineSongPresenter extends SongClickPresenter {
             offlineSongsView.hideProgress();
             // A mode with no case here hides the spinner but never sets a list.
             switch (mode) {
-                case 0:
+                case IOfflineSongsView.ALL_SONG:
                     offlineSongsView.setSong(LocalMusicProvider.getInstance().getAllSong());
                     break;
-                case 2:
+                case IOfflineSongsView.ALBUM_SONG:
                     offlineSongsView.setSong(LocalMusicProvider.getInstance().getSongsByAlbum(Integer.parseInt(query)));
                     break;
-                case 1:
+                case IOfflineSongsView.ARTIST_SONG:
                     offlineSongsView.setSong(LocalMusicProvider.getInstance().getSongsByArtist(query));
                     break;
-                case 7:
+                case IOfflineSongsView.YEAR_SONG:
                     offlineSongsView.setSong(LocalMusicProvider.getInstance().getSongsByYear(Integer.parseInt(query)));
                     break;
-                case 5:
+                case IOfflineSongsView.RECENT_ADDED_SONG:
                     offlineSongsView.setSong(LocalMusicProvider.getInstance().getRencentAddedSong());
                     break;
-                case 3:
+                case IOfflineSongsView.FOLDER_SONG:
                     offlineSongsView.setSong(LocalMusicProvider.getInstance().getSongsByFolder(query));
                     break;
-                case 8:
+                case IOfflineSongsView.GENRE_SONG:
                     offlineSongsView.setSong(LocalMusicProvider.getInstance().getSongsByGenre(query));
                     break;
             }

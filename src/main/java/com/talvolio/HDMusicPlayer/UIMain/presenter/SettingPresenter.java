@@ -25,22 +25,22 @@ public class SettingPresenter {
      */
     public void onAction(final SettingAdapter adapter, final Activity activity, int action) {
         switch (action) {
-            case 1:
+            case Constants.SettingAction.LOCKSCREEN:
                 startLockScreenSettingActivity(activity);
                 break;
-            case 2:
+            case Constants.SettingAction.LANGUAGES:
                 showDialogLanguageSetting(activity);
                 break;
-            case 3:
+            case Constants.SettingAction.MANAGE_TAB:
                 startManageSettingActivity(activity);
                 break;
-            case 4:
+            case Constants.SettingAction.STARTUP:
                 showDialogStartupButtonSetting(activity, adapter);
                 break;
-            case 5:
+            case Constants.SettingAction.SHAKE_SENSOR:
                 startShakeSettingActivity(activity);
                 break;
-            case 6:
+            case Constants.SettingAction.TRANSITION_EFFECT:
                 startTransitionEffectSettingActivity(activity);
                 break;
             default:
@@ -152,18 +152,18 @@ public class SettingPresenter {
                         // adapter so the settings row shows the new choice; any other index
                         // changes nothing.
                         switch (i) {
-                            case 0:
-                                AppPreferents.getInstance(context).setStartUpMode(0);
+                            case Constants.StartupMode.LIBRARY:
+                                AppPreferents.getInstance(context).setStartUpMode(Constants.StartupMode.LIBRARY);
                                 dialogInterface.dismiss();
                                 settingAdapter.notifyDataSetChanged();
                                 break;
-                            case 1:
-                                AppPreferents.getInstance(context).setStartUpMode(1);
+                            case Constants.StartupMode.PLAYLIST:
+                                AppPreferents.getInstance(context).setStartUpMode(Constants.StartupMode.PLAYLIST);
                                 dialogInterface.dismiss();
                                 settingAdapter.notifyDataSetChanged();
                                 break;
-                            case 2:
-                                AppPreferents.getInstance(context).setStartUpMode(2);
+                            case Constants.StartupMode.FOLDER:
+                                AppPreferents.getInstance(context).setStartUpMode(Constants.StartupMode.FOLDER);
                                 settingAdapter.notifyDataSetChanged();
                                 dialogInterface.dismiss();
                                 break;

@@ -95,12 +95,12 @@ public class AppWidgetBig extends BaseAppWidget {
         Log.d("sampleuserwidgetbig","notifyChange has instance:"+hasInstances(service)+what);
         if (hasInstances(service)) {
             // only event codes 1 to 3 refresh the widget; code 1 means a song is loading
-            if (what == 1
-                    || what == 2
-                    || what == 3) {
+            if (what == MusicService.META_CHANGED
+                    || what == MusicService.PLAY_STATE_CHANGED
+                    || what == MusicService.PLAY_MODE_CHANGE) {
                 // This is kept across calls, so the image-ready redraw with code 4 keeps the
                 // current spinner state.
-                songLoading = what == 1;
+                songLoading = what == MusicService.META_CHANGED;
                 performUpdate(service, null, what, false);
             }
         }
@@ -115,7 +115,7 @@ public class AppWidgetBig extends BaseAppWidget {
 
         // Only code 1 drops the art and starts a new load. The image callback uses code 4, so it
         // never triggers another load.
-        boolean isChangeAlbum = what == 1;
+        boolean isChangeAlbum = what == MusicService.META_CHANGED;
 
         Song currentSong = AudioManager.getInstance().getCurrentSong();
         // Check for null pointer.
@@ -175,17 +175,17 @@ public class AppWidgetBig extends BaseAppWidget {
         // 0: no repeat, 1: repeat one, anything else: repeat all
         int repeatModeResId = R.drawable.button_repeat_all;
         switch (repeatMode) {
-            case 1:
+            case AudioManager.RepeatMode.REPEAT_ONE:
                 repeatModeResId = R.drawable.button_repeat_one;
                 break;
-            case 0:
+            case AudioManager.RepeatMode.NORMAL:
                 repeatModeResId = R.drawable.new_button_normal;
                 break;
         }
         // Set correct repeat drawable
         appWidgetView.setImageViewResource(R.id.buttonRepeatMode, repeatModeResId);
         // Mode 0 swaps in a separate disabled button; both buttons send the same repeat action.
-        if (repeatMode == 0) {
+        if (repeatMode == AudioManager.RepeatMode.NORMAL) {
             appWidgetView.setViewVisibility(R.id.buttonRepeatMode, View.GONE);
             appWidgetView.setViewVisibility(R.id.buttonRepeatModedisable, View.VISIBLE);
         } else {
@@ -233,7 +233,7 @@ public class AppWidgetBig extends BaseAppWidget {
                     }
                     bitmap = resource;
                     // Code 4 redraws with the new art without starting another load.
-                    performUpdate(service, null, 4, true);
+                    performUpdate(service, null, MusicService.IMAGE_LOADED, true);
                 }
             }
         };

@@ -69,8 +69,8 @@ public class AppWidgetSmall extends BaseAppWidget {
      * what: 1 a new song is loading, 2 play state changed, 3 playing mode changed.
      */
     public void notifyChange(MusicService service, int what) {
-        if (hasInstances(service) && what >= 1 && what <= 3) {
-            songLoading = what == 1;
+        if (hasInstances(service) && what >= MusicService.META_CHANGED && what <= MusicService.PLAY_MODE_CHANGE) {
+            songLoading = what == MusicService.META_CHANGED;
             performUpdate(service, null, what, false);
         }
     }
@@ -79,7 +79,7 @@ public class AppWidgetSmall extends BaseAppWidget {
         Song currentSong = AudioManager.getInstance().getCurrentSong();
         if (currentSong == null)
             return;
-        if (what == 1) {
+        if (what == MusicService.META_CHANGED) {
             bitmap = null;
         }
         RemoteViews appWidgetView = new RemoteViews(service.getPackageName(), R.layout.widget_small);
@@ -94,7 +94,7 @@ public class AppWidgetSmall extends BaseAppWidget {
         } else {
             appWidgetView.setImageViewBitmap(R.id.widgetImage, bitmap);
         }
-        if (what == 1) {
+        if (what == MusicService.META_CHANGED) {
             loadImage(service, currentSong);
         }
         linkButtons(service, appWidgetView);
@@ -110,7 +110,7 @@ public class AppWidgetSmall extends BaseAppWidget {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 widgetTarget = null;
                 bitmap = resource;
-                performUpdate(service, null, 4, true);
+                performUpdate(service, null, MusicService.IMAGE_LOADED, true);
             }
         };
         int size = service.getResources().getDimensionPixelSize(R.dimen.item_song_normal_image);

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.talvolio.HDMusicPlayer.R;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.BitmapUtils;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.TabHelper;
 import com.talvolio.HDMusicPlayer.UITheme.fragment.VisualizerThemeInstalledFragment;
 import com.talvolio.HDMusicPlayer.UITheme.fragment.VisualizerThemeNewestFragment;
@@ -200,32 +201,32 @@ public class MoreVisualizerThemeActivity extends AppCompatActivity {
         // an animation pair, and any other value keeps the system animation. Each back pair
         // mirrors its opening pair: for 4, opening uses fade_in with disappear_bottom_right_out,
         // and back uses disappear_bottom_right_in with fade_out.
-        switch (AppPreferents.getInstance(this).getInt("transitionOpenActivity", 9)) {
-            case 1:
+        switch (AppPreferents.getInstance(this).getInt("transitionOpenActivity", Constants.OpenActivityTransformer.FADE)) {
+            case Constants.OpenActivityTransformer.ZOOM_IN:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.unzoom_out_400);
                 break;
-            case 2:
+            case Constants.OpenActivityTransformer.FLIP_HORIZONTAL:
                 overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
                 break;
-            case 3:
+            case Constants.OpenActivityTransformer.FLIP_VERTICAL:
                 overridePendingTransition(R.anim.flip_vertical_in, R.anim.flip_vertical_out);
                 break;
-            case 4:
+            case Constants.OpenActivityTransformer.DISAPPEAR_BOTTOM_RIGHT:
                 overridePendingTransition(R.anim.disappear_bottom_right_in, R.anim.activity_fade_out);
                 break;
-            case 5:
+            case Constants.OpenActivityTransformer.DISAPPEAR_TOP_LEFT:
                 overridePendingTransition(R.anim.disappear_top_left_in, R.anim.activity_fade_out);
                 break;
-            case 6:
+            case Constants.OpenActivityTransformer.APPEAR_BOTTOM_RIGHT:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_bottom_right_out);
                 break;
-            case 7:
+            case Constants.OpenActivityTransformer.APPEAR_TOP_LEFT:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_top_left_out);
                 break;
-            case 8:
+            case Constants.OpenActivityTransformer.SLIDE_FROM_RIGHT:
                 overridePendingTransition(R.anim.activity_slide_in_from_left_300, R.anim.activity_slide_out_to_right_300);
                 break;
-            case 9:
+            case Constants.OpenActivityTransformer.FADE:
                 overridePendingTransition(R.anim.activity_fade_in_500, R.anim.activity_fade_out_300);
                 break;
             default:
@@ -236,32 +237,32 @@ public class MoreVisualizerThemeActivity extends AppCompatActivity {
     private void initialTransitionEffect() {
         // This reads the same preference key and default as onBackPressed, so the opening and
         // closing animations stay paired.
-        switch (AppPreferents.getInstance(this).getInt("transitionOpenActivity", 9)) {
-            case 1:
+        switch (AppPreferents.getInstance(this).getInt("transitionOpenActivity", Constants.OpenActivityTransformer.FADE)) {
+            case Constants.OpenActivityTransformer.ZOOM_IN:
                 overridePendingTransition(R.anim.unzoom_in_400_offset_100, R.anim.activity_fade_out);
                 break;
-            case 2:
+            case Constants.OpenActivityTransformer.FLIP_HORIZONTAL:
                 overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
                 break;
-            case 3:
+            case Constants.OpenActivityTransformer.FLIP_VERTICAL:
                 overridePendingTransition(R.anim.flip_vertical_in, R.anim.flip_vertical_out);
                 break;
-            case 4:
+            case Constants.OpenActivityTransformer.DISAPPEAR_BOTTOM_RIGHT:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_bottom_right_out);
                 break;
-            case 5:
+            case Constants.OpenActivityTransformer.DISAPPEAR_TOP_LEFT:
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.disappear_top_left_out);
                 break;
-            case 6:
+            case Constants.OpenActivityTransformer.APPEAR_BOTTOM_RIGHT:
                 overridePendingTransition(R.anim.disappear_bottom_right_in, R.anim.activity_fade_out);
                 break;
-            case 7:
+            case Constants.OpenActivityTransformer.APPEAR_TOP_LEFT:
                 overridePendingTransition(R.anim.disappear_top_left_in, R.anim.activity_fade_out);
                 break;
-            case 8:
+            case Constants.OpenActivityTransformer.SLIDE_FROM_RIGHT:
                 overridePendingTransition(R.anim.activity_slide_in_from_right_300, R.anim.slide_out_to_left_30percent_220);
                 break;
-            case 9:
+            case Constants.OpenActivityTransformer.FADE:
                 overridePendingTransition(R.anim.activity_fade_in_500, R.anim.activity_fade_out_300);
                 break;
             default:

@@ -33,7 +33,7 @@ public class LockStore implements LockStorePrefKeys, LockStoreInterface {
     @CheckResult
     @NonNull
     protected static SharedPreferences prefs(@NonNull Context context) {
-        return context.getSharedPreferences(CONFIG_PREFS_KEY_DEFAULT, 0);
+        return context.getSharedPreferences(CONFIG_PREFS_KEY_DEFAULT, Context.MODE_PRIVATE);
     }
 
     /**
@@ -53,7 +53,7 @@ public class LockStore implements LockStorePrefKeys, LockStoreInterface {
      * with that version return true. The -1 default makes version 0 count as new on a first run.
      */
     @SuppressLint({"CommitPrefEdits"})
-    public static boolean isConfigured(Context context, @IntRange(from = 0, to = 2147483647L) int newVersion) {
+    public static boolean isConfigured(Context context, @IntRange(from = 0, to = Integer.MAX_VALUE) int newVersion) {
         SharedPreferences prefs = prefs(context);
         if (newVersion <= prefs.getInt("is_configured_version", -1)) {
             return true;

@@ -70,7 +70,7 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
      * activity starts.
      */
     public void onClick(List<LockscreenTheme> list, int index) {
-        LockscreenThemeOnlineData.mode = LOAD_MODE;
+        LockscreenThemeOnlineData.mode = LockscreenThemeOnlineData.ONLINE;
         LockscreenThemeOnlineData.setLockscreenThemes(list);
         LockscreenThemeOnlineData.index = index;
         final Intent intent = new Intent(context, LockscreenThemeListPagerActivity.class);

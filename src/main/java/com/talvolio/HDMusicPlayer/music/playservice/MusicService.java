@@ -43,6 +43,7 @@ import com.talvolio.HDMusicPlayer.UIMain.even.SongSetedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongStateChangedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.TopSongChangeEvent;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.MyLog;
 import com.talvolio.HDMusicPlayer.UIMain.widget.AppWidgetBig;
 import com.talvolio.HDMusicPlayer.UIMain.widget.AppWidgetSmall;
@@ -221,10 +222,10 @@ public class MusicService extends Service implements
             // Widget names other than the two known ones are ignored.
             if ("app_widget_small".equals(appWidgetName)) {
                 int[] ids = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                appWidgetSmall.performUpdate(MusicService.this, ids, 1, false);
+                appWidgetSmall.performUpdate(MusicService.this, ids, META_CHANGED, false);
             } else if ("app_widget_big".equals(appWidgetName)) {
                 int[] ids = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-                appWidgetBig.performUpdate(MusicService.this, ids, 1, false);
+                appWidgetBig.performUpdate(MusicService.this, ids, META_CHANGED, false);
             }
         }
     };
@@ -240,7 +241,7 @@ private HandlerThread mHandlerThread;
             @Override
             public void run() {
                 // repeat mode 1 replays the current song
-                if(com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().getRepeatMode()== 1)
+                if(com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().getRepeatMode()== com.talvolio.HDMusicPlayer.music.provider.AudioManager.RepeatMode.REPEAT_ONE)
                 {
                     playSong(com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().getCurrentSong(),false);
                     playSong(com.talvolio.HDMusicPlayer.music.provider.AudioManager.getInstance().getCurrentSong(),false);
@@ -772,21 +773,21 @@ private HandlerThread mHandlerThread;
                 mLastShakeTime = now;
                 // Action codes: 0 toggles play and pause, 1 goes to the next song, 2 goes to the
                 // previous song, and 3 opens the queue. Any other value does nothing.
-                switch (AppPreferents.getInstance(this).getInt("shake_action", 1)) {
-                    case 0:
+                switch (AppPreferents.getInstance(this).getInt("shake_action", Constants.ShakeAction.NEXT_SONG)) {
+                    case Constants.ShakeAction.PLAY_PAUSE:
                         if (isPlaying())
                             pause();
                         else {
                             play();
                         }
                         break;
-                    case 1:
+                    case Constants.ShakeAction.NEXT_SONG:
                         playNextSong();
                         break;
-                    case 2:
+                    case Constants.ShakeAction.PREVIOUS_SONG:
                         playPreviousSong();
                         break;
-                    case 3:
+                    case Constants.ShakeAction.OPEN_QUEUE:
                         Intent intent = new Intent(this, SongQueueActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -1067,7 +1068,7 @@ private HandlerThread mHandlerThread;
 
     public void updateShakeThreshold() {
         // Same integer scaling as in setupSensor: stored value / 10, remainder dropped.
-        mShakeThreshold = AppPreferents.getInstance(MusicService.this).getInt("shake_threshold", 100)/10;
+        mShakeThreshold = AppPreferents.getInstance(MusicService.this).getInt("shake_threshold", Constants.SHAKE_THRESHOLD_DEFAULT)/10;
 
     }
 
@@ -1078,7 +1079,7 @@ private HandlerThread mHandlerThread;
         mAccelLast = SensorManager.GRAVITY_EARTH;
         // Integer division: the stored preference is ten times the threshold. The default 100
         // gives 10, and 85 gives 8 because the remainder is dropped.
-        mShakeThreshold = AppPreferents.getInstance(MusicService.this).getInt("shake_threshold", 100)/10;
+        mShakeThreshold = AppPreferents.getInstance(MusicService.this).getInt("shake_threshold", Constants.SHAKE_THRESHOLD_DEFAULT)/10;
         if (mSensorManager == null) {
             mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         }

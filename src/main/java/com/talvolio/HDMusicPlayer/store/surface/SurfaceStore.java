@@ -25,7 +25,7 @@ public class SurfaceStore implements SurfaceStorePrefKeys, SurfaceStoreInterface
     @CheckResult
     @NonNull
     protected static SharedPreferences prefs(@NonNull Context context) {
-        return context.getSharedPreferences(CONFIG_PREFS_KEY_DEFAULT, 0);
+        return context.getSharedPreferences(CONFIG_PREFS_KEY_DEFAULT, Context.MODE_PRIVATE);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.provider.MediaStore.Audio;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadedEvent;
 import com.talvolio.HDMusicPlayer.UIMain.even.SongLoadingEvent;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.AppPreferents;
+import com.talvolio.HDMusicPlayer.UIMain.ulti.Constants;
 import com.talvolio.HDMusicPlayer.UIMain.ulti.SystemPlaylistUtils;
 import com.talvolio.HDMusicPlayer.data.model.Playlist;
 import com.talvolio.HDMusicPlayer.data.model.offline.Album;
@@ -320,19 +321,19 @@ public class LocalMusicProvider implements ILocalMusicProvider {
      * Constants.LastTimeToCheck, this month by default), newest first.
      */
     public List<OfflineSong> getRencentAddedSong() {
-        int period = AppPreferents.getInstance(context).getInt(AppPreferents.KEY_LAST_TIME_CHECK, 2);
+        int period = AppPreferents.getInstance(context).getInt(AppPreferents.KEY_LAST_TIME_CHECK, Constants.LastTimeToCheck.THIS_MONTH);
         Calendar start = Calendar.getInstance();
         switch (period) {
-            case 1: // THIS_WEEK
+            case Constants.LastTimeToCheck.THIS_WEEK:
                 start.set(Calendar.DAY_OF_WEEK, start.getFirstDayOfWeek());
                 break;
-            case 2: // THIS_MONTH
+            case Constants.LastTimeToCheck.THIS_MONTH:
                 start.set(Calendar.DAY_OF_MONTH, 1);
                 break;
-            case 3: // PAST_THREE_MONTHS
+            case Constants.LastTimeToCheck.PAST_THREE_MONTHS:
                 start.add(Calendar.MONTH, -3);
                 break;
-            case 4: // THIS_YEAR
+            case Constants.LastTimeToCheck.THIS_YEAR:
                 start.set(Calendar.DAY_OF_YEAR, 1);
                 break;
         }
