@@ -61,13 +61,13 @@ public class BlackHoleUtils {
           String content = object.getString("content");
           String icon = object.getString("icon");
           String banner = object.getString("banner");
-          String p = object.getString("package");
+          String packageName = object.getString("package");
           int type = object.getInt("type");
           int percent = object.getInt("percent");
 
           if (type == 0) {
             RedirectApp app = new RedirectApp();
-            app.setMyPackage(p);
+            app.setMyPackage(packageName);
             app.setImagePath(BlackHoleStudioApiConstants.IMUSIC3D_REDIRECT_URL + icon);
             app.setName(name);
             navRedirect.add(app);
@@ -78,7 +78,7 @@ public class BlackHoleUtils {
             dialogApp.setPercent(percent);
             dialogApp.setBannerPath(BlackHoleStudioApiConstants.IMUSIC3D_REDIRECT_URL + banner);
             dialogApp.setContent(content);
-            dialogApp.setMyPackage(p);
+            dialogApp.setMyPackage(packageName);
             dialogRedirect.add(dialogApp);
           }
         }

@@ -63,42 +63,42 @@ public class VisualizerData implements ManagerState {
                     }
 
                     @Override
-                    public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int i) {
-                        float foo;
+                    public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
+                        float frequency;
 
-                        MyLog.d(TAG, "fft change:" + i + ":" + bytes.length + "ispause: " + isPause);
+                        MyLog.d(TAG, "fft change:" + samplingRate + ":" + bytes.length + "ispause: " + isPause);
 
                         // While paused, captures still arrive but data, p and spectrum keep their
                         // last values.
                         if (isPause) return;
 
-                        for (int i1 = 0; i1 < 4; i1++)
-                            p[i1].set(0, 0);
+                        for (int i = 0; i < 4; i++)
+                            p[i].set(0, 0);
 
                         // The sampling rate arrives in milliHertz, so rate / 1000 / 1024 gives Hz
                         // per bin. For example, 44100000 gives about 43.07 Hz, so bin 2 sits near
                         // 86 Hz.
-                        float deltaFreq = ((float) i) / 1024000.f;
-                        for (int i1 = 1; i1 < 511; i1++) {
+                        float deltaFreq = samplingRate / 1024000.f;
+                        for (int bin = 1; bin < 511; bin++) {
                             // Byte 2k is the real part of bin k and byte 2k+1 the imaginary part.
                             // Both are signed bytes, and their squares are summed as int before
                             // the root.
-                            data[i1] = (float) Math.sqrt(bytes[i1 * 2] * bytes[i1 * 2] + bytes[i1 * 2 + 1] * bytes[i1 * 2 + 1]);
-                            foo = deltaFreq * i1;
+                            data[bin] = (float) Math.sqrt(bytes[bin * 2] * bytes[bin * 2] + bytes[bin * 2 + 1] * bytes[bin * 2 + 1]);
+                            frequency = deltaFreq * bin;
                             // 60 to 400 Hz feeds p[0]. Bins under 60 Hz and those up to 2600 Hz
                             // feed p[1]. Bins up to 5200 Hz feed p[2], and up to 7800 Hz p[3].
-                            if (60.f <= foo && foo <= 400.f) {
-                                if (data[i1] > p[0].x)
-                                    p[0].set(data[i1], i1);
-                            } else if (foo <= 2600.f) {
-                                if (data[i1] > p[1].x)
-                                    p[1].set(data[i1], i1);
-                            } else if (foo <= 5200.f) {
-                                if (data[i1] > p[2].x)
-                                    p[2].set(data[i1], i1);
-                            } else if (foo <= 7800.f) {
-                                if (data[i1] > p[3].x)
-                                    p[3].set(data[i1], i1);
+                            if (60.f <= frequency && frequency <= 400.f) {
+                                if (data[bin] > p[0].x)
+                                    p[0].set(data[bin], bin);
+                            } else if (frequency <= 2600.f) {
+                                if (data[bin] > p[1].x)
+                                    p[1].set(data[bin], bin);
+                            } else if (frequency <= 5200.f) {
+                                if (data[bin] > p[2].x)
+                                    p[2].set(data[bin], bin);
+                            } else if (frequency <= 7800.f) {
+                                if (data[bin] > p[3].x)
+                                    p[3].set(data[bin], bin);
                             }
                         }
 

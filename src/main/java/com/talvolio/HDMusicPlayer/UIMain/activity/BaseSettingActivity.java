@@ -128,8 +128,8 @@ public abstract class BaseSettingActivity extends AppCompatActivity {
         spinner.setSelection(AppPreferents.getInstance(this).getInt(key, defValue), false);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                AppPreferents.getInstance(BaseSettingActivity.this).setInt(key, i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                AppPreferents.getInstance(BaseSettingActivity.this).setInt(key, position);
             }
 
             @Override

@@ -930,8 +930,8 @@ public class MainActivity extends ATHActivity implements IMainView, IMultiSelect
     // ---- Multi-select ----
 
     @Override
-    public void setMultiSelectedQuantity(int notCheckedQuantity) {
-        setMultiSelectedQuantity(notCheckedQuantity, false);
+    public void setMultiSelectedQuantity(int checkedQuantity) {
+        setMultiSelectedQuantity(checkedQuantity, false);
     }
 
     /**

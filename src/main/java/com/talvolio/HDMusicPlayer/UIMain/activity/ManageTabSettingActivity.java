@@ -152,9 +152,9 @@ public class ManageTabSettingActivity extends AppCompatActivity{
         }
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.d("devtag", "onItemSelected" + i);
-                String item=(String)adapterView.getItemAtPosition(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                Log.d("devtag", "onItemSelected" + position);
+                String item=(String)adapterView.getItemAtPosition(position);
                 // The startup tab is passed to the adapter as its title string, not as the spinner
                 // position.
                 adapter.setStartupTab(item);

@@ -91,14 +91,14 @@ public class FavoritePlaylistSongAdapter extends RecyclerView.Adapter<FavoritePl
         holder.descriptionTextView.setText(offlineSong.getArtist());
         holder.menubutton.setColorFilter(MyThemeStore.textColorPrimary(context));
         CompoundButtonCompat.setButtonTintList(holder.checkBox, colorTextPrimary);
-        // Example: 125000 ms gives second 125, h1 5 and h2 2, so the text is "02:05". Starting
+        // Example: 125000 ms gives totalSeconds 125, seconds 5 and minutes 2, so the text is "02:05". Starting
         // with "" makes every + a string concatenation rather than an integer sum. Minutes above
         // 99 print all their digits, so 6000 s gives "100:00".
-        int second = offlineSong.getDuration() / 1000;
-        int h1 = second % 60;
-        int h2 = second / 60;
-        String temp = "" + h2 / 10 + h2 % 10 + ":" + h1 / 10 + h1 % 10;
-        holder.songDuration.setText(temp);
+        int totalSeconds = offlineSong.getDuration() / 1000;
+        int seconds = totalSeconds % 60;
+        int minutes = totalSeconds / 60;
+        String durationText = "" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
+        holder.songDuration.setText(durationText);
         if (!StringUtils.isEmpty(offlineSong.getAlbumArt())) {
             Glide.with(context)
                     .load(offlineSong.getAlbumArt())

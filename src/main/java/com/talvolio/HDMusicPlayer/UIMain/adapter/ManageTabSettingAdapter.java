@@ -270,9 +270,9 @@ public class ManageTabSettingAdapter extends RecyclerView.Adapter<ManageTabSetti
      * Matches by localized title string, and the first match wins. An unknown string leaves the
      * startup preference unchanged.
      */
-    public void setStartupTab(String string) {
+    public void setStartupTab(String tabTitle) {
         for (TabItem tabItem : tabItems) {
-            if (context.getString(tabItem.getTitle()).equals(string)) {
+            if (context.getString(tabItem.getTitle()).equals(tabTitle)) {
                 AppPreferents.getInstance(context).setInt("tablibrarystartup", tabItem.getId());
                 return;
             }

@@ -120,7 +120,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
     @Override
     public void onBindViewHolder(NavigationViewHolder holder, int position) {
-        if (holder.Holderid == TYPE_ITEM) {
+        if (holder.viewType == TYPE_ITEM) {
             holder.textView.setTextColor(MyThemeStore.headerTextColor(activity));
             holder.imageView.setColorFilter(MyThemeStore.headerTextColor(activity));
             // Navigation rows start at position 3, so position 3 maps to index 0 of the title and
@@ -146,7 +146,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                 holder.navigationCard.setBackgroundColor(ThemeStore.primaryColor(activity));
             }
         }
-        if (holder.Holderid == TYPE_AD) {
+        if (holder.viewType == TYPE_AD) {
             final RedirectApp redirectApp = RedirectData.peekTop();
             // The row is collapsed to zero height rather than removed, so item count and positions
             // stay fixed.
@@ -177,7 +177,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             // height.
             imageView = holder.imageView;
         }
-        if (holder.Holderid == TYPE_NO_ADS) {
+        if (holder.viewType == TYPE_NO_ADS) {
             boolean isInstalled = PlayStoreUtils.isPackageInstalled(PRO_PACKAGE, activity.getPackageManager());
             // The offer is collapsed when the premium package is installed. The text and click
             // listener are then left as they were.
@@ -251,7 +251,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
      * for the header.
      */
     public static class NavigationViewHolder extends RecyclerView.ViewHolder {
-        int Holderid;
+        int viewType;
 
         TextView textView;
         ImageView imageView;
@@ -259,14 +259,14 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         FrameLayout navigationCard;
         FrameLayout navigationAd;
 
-        public NavigationViewHolder(View itemView, int ViewType) {
+        public NavigationViewHolder(View itemView, int viewType) {
             super(itemView);
-            Holderid = ViewType;
-            if (ViewType == TYPE_ITEM || ViewType == TYPE_NO_ADS) {
+            this.viewType = viewType;
+            if (viewType == TYPE_ITEM || viewType == TYPE_NO_ADS) {
                 navigationCard = itemView.findViewById(R.id.navigationCard);
                 textView = itemView.findViewById(R.id.rowText);
                 imageView = itemView.findViewById(R.id.rowIcon);
-            } else if (ViewType == TYPE_AD) {
+            } else if (viewType == TYPE_AD) {
                 imageView = itemView.findViewById(R.id.rowIcon);
 
                 // The ad layout reuses the navigationCard id; it is stored in navigationAd so bind

@@ -52,14 +52,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
      */
     List<OfflineSong> songs = new ArrayList<>();
 
-    public PlaylistAdapter(List<Playlist> l, Activity activity, PlaylistPresenter playlistPresenter) {
-        playlistList = l;
+    public PlaylistAdapter(List<Playlist> playlists, Activity activity, PlaylistPresenter playlistPresenter) {
+        playlistList = playlists;
         this.activity = activity;
         this.playlistPresenter = playlistPresenter;
     }
 
     @Override
-    public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.item_playlist, parent, false);

@@ -169,7 +169,7 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
             String hint = Constants.TAB_SETTING_ITEMS_TITLE_HINT[groupPosition][childPosition];
             holder.hintTextview.setText(hint);
         }
-        String action = "";
+        String stateText = "";
 
         // Codes without a case here (such as 3) leave the state text empty. The code is still
         // passed on to the presenter when the row is clicked.
@@ -241,9 +241,9 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
                 final boolean ckShake = AppPreferents.getInstance(context).getBoolean("shake", false);
                 // Shake is shown as text only; toggling it goes through the presenter on click.
                 if (ckShake) {
-                    action = "On";
-                } else action = "Off";
-                holder.stateTextview.setText(action);
+                    stateText = "On";
+                } else stateText = "Off";
+                holder.stateTextview.setText(stateText);
                 break;
         }
         // Colours alternate by position within the group, so each group starts with the normal

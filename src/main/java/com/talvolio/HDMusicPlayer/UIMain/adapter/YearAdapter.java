@@ -60,7 +60,7 @@ public class YearAdapter extends RecyclerView.Adapter<YearAdapter.YearViewHolder
 
     @NonNull
     @Override
-    public YearViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public YearViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_year, viewGroup, false);
         return new YearViewHolder(view);
     }

@@ -166,8 +166,8 @@ public class FolderFragment extends MainFragment implements AppBarLayout.OnOffse
                 @Override
                 public void run() {
                     if(folderTabPagerAdapter!=null) {
-                        final TabFragment song = (TabFragment) folderTabPagerAdapter.instantiateItem(viewPager, StaticVariables.lastOpenFolderTab);
-                        song.onSelected();
+                        final TabFragment tab = (TabFragment) folderTabPagerAdapter.instantiateItem(viewPager, StaticVariables.lastOpenFolderTab);
+                        tab.onSelected();
                     }
                 }
             }, 50);
@@ -235,17 +235,17 @@ public class FolderFragment extends MainFragment implements AppBarLayout.OnOffse
                 // Stored statically so the next FolderFragment reopens on this tab.
                 StaticVariables.lastOpenFolderTab = position;
                 ((MainActivity) getActivity()).toolbarNormalMode();
-                final TabFragment song = (TabFragment) folderTabPagerAdapter.instantiateItem(viewPager, position);
-                song.onSelected();
+                final TabFragment tab = (TabFragment) folderTabPagerAdapter.instantiateItem(viewPager, position);
+                tab.onSelected();
                 // Neighbours on both sides drop any multi-select. The bounds checks skip the
                 // missing neighbour on the first and last pages.
                 if (position > 0) {
-                    final TabFragment songLeft = (TabFragment) folderTabPagerAdapter.instantiateItem(viewPager, position - 1);
-                    songLeft.resetMutilSelect();
+                    final TabFragment leftTab = (TabFragment) folderTabPagerAdapter.instantiateItem(viewPager, position - 1);
+                    leftTab.resetMutilSelect();
                 }
                 if (position < folderTabPagerAdapter.getCount() - 1) {
-                    final TabFragment songRight = (TabFragment) folderTabPagerAdapter.instantiateItem(viewPager, position + 1);
-                    songRight.resetMutilSelect();
+                    final TabFragment rightTab = (TabFragment) folderTabPagerAdapter.instantiateItem(viewPager, position + 1);
+                    rightTab.resetMutilSelect();
                 }
             }
 

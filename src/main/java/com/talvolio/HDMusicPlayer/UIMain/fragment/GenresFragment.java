@@ -80,7 +80,7 @@ public class GenresFragment extends TabFragment implements IGenresView, Constant
         // Registered only after the adapter and refresh layout exist, since the MAIN-thread
         // handlers below use both.
         EventBus.getDefault().register(this);
-        genresPresenter.loadArtists();
+        genresPresenter.loadGenres();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -214,8 +214,8 @@ public class GenresFragment extends TabFragment implements IGenresView, Constant
     }
 
     @Override
-    public void setCheckAll(boolean b) {
-        if (songsFragment!=null) songsFragment.setCheckAll(b);
+    public void setCheckAll(boolean checkAll) {
+        if (songsFragment!=null) songsFragment.setCheckAll(checkAll);
     }
 
 }

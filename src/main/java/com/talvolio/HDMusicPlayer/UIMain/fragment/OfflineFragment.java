@@ -421,8 +421,8 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
         }
     }
 
-    public void loadTab(int i){
-        viewPager.setCurrentItem(i);
+    public void loadTab(int position){
+        viewPager.setCurrentItem(position);
     }
 
     @Override
@@ -451,12 +451,12 @@ public class OfflineFragment extends MainFragment implements AppBarLayout.OnOffs
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 means fully expanded; any other offset counts as collapsed.
-        isAppbarCollapse = i!=0;
+        isAppbarCollapse = verticalOffset!=0;
         // Every page gets the offset, not just the visible one.
         for(int j=0;j<offlineTabPagerAdapter.getCount();j++){
-            ((TabFragment) offlineTabPagerAdapter.instantiateItem(viewPager,j)).onOffsetChanged(i);
+            ((TabFragment) offlineTabPagerAdapter.instantiateItem(viewPager,j)).onOffsetChanged(verticalOffset);
         }
     }
 }

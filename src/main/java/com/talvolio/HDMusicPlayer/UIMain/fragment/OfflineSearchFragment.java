@@ -119,7 +119,7 @@ public class OfflineSearchFragment extends TabFragment implements IOfflineSearch
     }
 
     @Override
-    public void showNoSongSound() {
+    public void showNoSongFound() {
         hideAllLayout();
         noSongFoundLayout.setVisibility(View.VISIBLE);
     }

@@ -277,9 +277,9 @@ public class PlaylistFragment extends MainFragment {
         });
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(final AppBarLayout appBarLayout, final int i) {
+            public void onOffsetChanged(final AppBarLayout appBarLayout, final int verticalOffset) {
                 // An offset of 0 means fully expanded; any partial scroll counts as collapsed.
-                isAppbarCollapse = i != 0;
+                isAppbarCollapse = verticalOffset != 0;
             }
         });
     }

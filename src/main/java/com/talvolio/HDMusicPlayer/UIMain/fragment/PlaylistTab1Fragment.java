@@ -320,9 +320,9 @@ public class PlaylistTab1Fragment extends TabFragment implements IPlaylistsView 
     }
 
     @Override
-    public boolean multiSelectAction(int itemCount) {
+    public boolean multiSelectAction(int actionId) {
         if (tabContentIndex == 1 && songsFragment != null) {
-            return songsFragment.multiSelectAction(itemCount);
+            return songsFragment.multiSelectAction(actionId);
         }
         // Defaults to true when there is no song list to act on.
         return true;

@@ -62,7 +62,7 @@ public abstract class TabFragment extends Fragment {
     /**
      * Defaults to true for tabs without multi-select.
      */
-    public boolean multiSelectAction(int itemCount) {
+    public boolean multiSelectAction(int actionId) {
         return true;
     }
 

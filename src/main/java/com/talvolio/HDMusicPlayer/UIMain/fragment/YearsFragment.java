@@ -90,7 +90,7 @@ public class YearsFragment extends TabFragment implements IYearsView, Constants.
         // registering the same subscriber twice.
         EventBus.getDefault().register(this);
         // yearsPresenter must already exist, so this has to come after initialConfiguration.
-        yearsPresenter.loadArtists();
+        yearsPresenter.loadYears();
     }
 
     /**
@@ -228,17 +228,17 @@ public class YearsFragment extends TabFragment implements IYearsView, Constants.
     }
 
     @Override
-    public boolean multiSelectAction(int mode) {
+    public boolean multiSelectAction(int action) {
         // With no song list open, this reports true without doing anything.
         if (songsFragment != null)
-            return songsFragment.multiSelectAction(mode);
+            return songsFragment.multiSelectAction(action);
         else
             return true;
     }
 
     @Override
-    public void setCheckAll(boolean iscCheckAll) {
+    public void setCheckAll(boolean checkAll) {
         if (songsFragment != null)
-            songsFragment.setCheckAll(iscCheckAll);
+            songsFragment.setCheckAll(checkAll);
     }
 }

@@ -18,7 +18,7 @@ public class GenresPresenter extends AddToPlaylistActionHelper {
      * Songs are ready: the view refreshes its genre list and drops the spinner. Otherwise it shows
      * progress.
      */
-    public void loadArtists() {
+    public void loadGenres() {
         if (LocalMusicProvider.getInstance().isSongLoaded()) {
             genresView.notifyGenresChange();
             genresView.hideProgress();

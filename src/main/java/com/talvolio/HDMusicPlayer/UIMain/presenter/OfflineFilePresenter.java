@@ -27,8 +27,8 @@ public class OfflineFilePresenter {
     /**
      * Lists the folder again, which also ends the pull-to-refresh.
      */
-    public void refreshData(String code) {
-        offlineFileView.showSongsForFolder(code);
+    public void refreshData(String path) {
+        offlineFileView.showSongsForFolder(path);
     }
 
     public void onFolderClick(OfflineFile file) {
@@ -49,10 +49,10 @@ public class OfflineFilePresenter {
         // small folders are queued whole, large ones only play the clicked file
         if (files.size() < 50) {
             for (int i = 0; i < files.size(); i++) {
-                OfflineSong song1 = MusicFileUtils.getSongForFile(new File(files.get(i).getUrl()), context);
+                OfflineSong fileSong = MusicFileUtils.getSongForFile(new File(files.get(i).getUrl()), context);
                 // Files that cannot be read as songs are left out of the queue.
-                if (song1 != null) {
-                    songs.add(song1);
+                if (fileSong != null) {
+                    songs.add(fileSong);
 
                 }
             }

@@ -22,9 +22,9 @@ public class OfflineFolderPresenter extends AddToPlaylistActionHelper {
      */
     public void loadFolder() {
         if (LocalMusicProvider.getInstance().isSongLoaded()) {
-            List<Folder> folder = LocalMusicProvider.getInstance().getFolders();
+            List<Folder> folders = LocalMusicProvider.getInstance().getFolders();
             offlineFolderView.hideProgress();
-            offlineFolderView.setFolders(folder);
+            offlineFolderView.setFolders(folders);
         } else {
             offlineFolderView.showProgress();
         }

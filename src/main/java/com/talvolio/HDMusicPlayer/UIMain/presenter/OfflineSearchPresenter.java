@@ -38,7 +38,7 @@ public class OfflineSearchPresenter extends SongClickPresenter {
             LocalMusicProvider.getInstance().searchSongs(query);
             // No match shows the no-song state. hideProgress is not called on this path.
             if (LocalMusicProvider.getInstance().getOfflineSearchList().size() == 0) {
-                offlineSearchView.showNoSongSound();
+                offlineSearchView.showNoSongFound();
             } else {
                 offlineSearchView.hideProgress();
                 offlineSearchView.notifySongChange();

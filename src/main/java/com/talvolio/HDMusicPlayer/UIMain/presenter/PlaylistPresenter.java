@@ -61,9 +61,9 @@ public class PlaylistPresenter extends AddToPlaylistActionHelper {
         context = null;
     }
 
-    public void showPlaylistSong(Playlist playlist, AppCompatImageView imageView, String translationName) {
+    public void showPlaylistSong(Playlist playlist, AppCompatImageView imageView, String transitionName) {
         playlistsView.collapseSearchView();
-        playlistsView.showPlaylistSong(playlist, imageView, translationName);
+        playlistsView.showPlaylistSong(playlist, imageView, transitionName);
     }
 
 

@@ -88,13 +88,13 @@ public class SettingPresenter {
                 //  Specify the list array, the items to be selected by default(i.e. the indices), and the listener through which to receive callbacks when items are selected
                 .setSingleChoiceItems(Constants.LOCALE_STRINGS, checkedItem, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(final DialogInterface dialogInterface, int i) {
+                    public void onClick(final DialogInterface dialogInterface, int which) {
                         // Storing null clears the locale, which reads back as null and checks item
                         // 0 next time.
-                        if (i == 0) {
+                        if (which == 0) {
                             AppPreferents.getInstance(context).setLocaleCode(null);
                         } else
-                            AppPreferents.getInstance(context).setLocaleCode(Constants.LOCALE_CODES[i - 1]);
+                            AppPreferents.getInstance(context).setLocaleCode(Constants.LOCALE_CODES[which - 1]);
                         dialogInterface.dismiss();
                         // The value is saved with apply(), which updates the in-memory preferences
                         // at once, so it is readable when the activity is recreated 200 ms after
@@ -124,7 +124,7 @@ public class SettingPresenter {
                     // Cancel, back and a tap outside close the dialog without changing the stored
                     // locale.
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });
@@ -147,11 +147,11 @@ public class SettingPresenter {
         //  Specify the list array, the items to be selected by default(i.e. the indices), and the listener through which to receive callbacks when items are selected
         builder.setSingleChoiceItems(startUpStrings, currentMode, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(final DialogInterface dialogInterface, int i) {
+                    public void onClick(final DialogInterface dialogInterface, int which) {
                         // Only items 0 to 2 are handled. Each saves the mode and refreshes the
                         // adapter so the settings row shows the new choice; any other index
                         // changes nothing.
-                        switch (i) {
+                        switch (which) {
                             case Constants.StartupMode.LIBRARY:
                                 AppPreferents.getInstance(context).setStartUpMode(Constants.StartupMode.LIBRARY);
                                 dialogInterface.dismiss();
@@ -186,7 +186,7 @@ public class SettingPresenter {
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     // Cancel leaves the start-up mode as it was.
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });

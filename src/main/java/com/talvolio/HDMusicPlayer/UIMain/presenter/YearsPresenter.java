@@ -23,7 +23,7 @@ public class YearsPresenter extends AddToPlaylistActionHelper {
      * Shows years only when songs are already loaded. Otherwise it only shows progress, and
      * nothing here hides it again.
      */
-    public void loadArtists() {
+    public void loadYears() {
         if (LocalMusicProvider.getInstance().isSongLoaded()) {
             yearsView.notifyYearsChange();
             yearsView.hideProgress();

@@ -20,7 +20,7 @@ public class AppPreferents {
     public static final String KEY_BASSBOSSTER_VALUE = "bassboostervalue";
     public static final String KEY_VIRTUALIZER_VALUE = "virtualizervalue";
     public static final String KEY_AUDIO_MODE = "audioMode";
-    public static final String KEY_ = "virtualizer";
+    public static final String KEY_VIRTUALIZER = "virtualizer";
 
     public static final String KEY_EQUALIZER = "equalizer";
 
@@ -200,13 +200,13 @@ public class AppPreferents {
      * A stored empty string is treated the same as an unset id and returns null.
      */
     public String getSoundCloudId() {
-        String key = sharedPreferences.getString(soundCloudId, null);
-        if (key == null) {
+        String id = sharedPreferences.getString(soundCloudId, null);
+        if (id == null) {
             return null;
-        } else if (key.equals("")) {
+        } else if (id.equals("")) {
             return null;
         }
-        return key;
+        return id;
     }
 
     /**

@@ -154,12 +154,12 @@ public class PlaylistUtils {
             surfaceImage3.setVisibility(View.VISIBLE);
 
             final OfflineSong currentSong = AudioManager.getInstance().getCurrentSong();
-            Bitmap backgroundDrawable = BitmapUtils.decodeSampledBitmapFromResource(context.getResources(),
+            Bitmap backgroundBitmap = BitmapUtils.decodeSampledBitmapFromResource(context.getResources(),
                     MyThemeStore.backgroundDrawableId(context));
             // If the resource cannot be decoded, the overlays are hidden. The album-art load below
             // still runs and can show surfaceImage again.
-            if (backgroundDrawable != null) {
-                backDrop.setImageBitmap(backgroundDrawable);
+            if (backgroundBitmap != null) {
+                backDrop.setImageBitmap(backgroundBitmap);
             } else {
                 surfaceImage.setVisibility(View.GONE);
                 surfaceImage2.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class PlaylistUtils {
             }
             // The dimension is used as both width and height of the requested bitmap, so the blur
             // works on a small square rather than full-size art.
-            final int radius = context.getResources().getDimensionPixelSize(R.dimen.playlist_list_height);
+            final int artSize = context.getResources().getDimensionPixelSize(R.dimen.playlist_list_height);
             if (currentSong != null && !StringUtils.isEmpty(currentSong.getAlbumArt())) {
 
                 // The callback clears bitmapTarget first, so a finished load is not cleared again
@@ -191,7 +191,7 @@ public class PlaylistUtils {
                         .asBitmap()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .override(radius, radius)
+                        .override(artSize, artSize)
                         .into(bitmapTarget);
             }
 
@@ -266,13 +266,13 @@ public class PlaylistUtils {
         surfaceImage.setVisibility(View.GONE);
         if (MyThemeStore.backgroundDrawableId(context) != R.drawable.ic_done) {
             final Song currentSong = AudioManager.getInstance().getCurrentSong();
-            Bitmap backgroundDrawable = BitmapUtils.decodeSampledBitmapFromResource(context.getResources(),
+            Bitmap backgroundBitmap = BitmapUtils.decodeSampledBitmapFromResource(context.getResources(),
                     MyThemeStore.backgroundDrawableId(context));
-            if (backgroundDrawable != null) {
-                backDrop.setImageBitmap(backgroundDrawable);
+            if (backgroundBitmap != null) {
+                backDrop.setImageBitmap(backgroundBitmap);
             } else surfaceImage.setVisibility(View.GONE);
 
-            final int radius = context.getResources().getDimensionPixelSize(R.dimen.playlist_list_height);
+            final int artSize = context.getResources().getDimensionPixelSize(R.dimen.playlist_list_height);
             if (currentSong != null && !StringUtils.isEmpty(currentSong.getAlbumArt())) {
 
                 bitmapTarget = new SimpleTarget<Bitmap>() {
@@ -291,7 +291,7 @@ public class PlaylistUtils {
                         .asBitmap()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .override(radius, radius)
+                        .override(artSize, artSize)
                         .into(bitmapTarget);
             }
 

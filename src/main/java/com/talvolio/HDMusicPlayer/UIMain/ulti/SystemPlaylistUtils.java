@@ -142,12 +142,12 @@ public class SystemPlaylistUtils {
                 cursor.close();
             }
         }
-        final int BULK_DELETE_AT_A_TIME = 1000;
+        final int BULK_INSERT_AT_A_TIME = 1000;
         try {
             // Inserts at most 1000 rows per bulkInsert call, so 2500 ids go in as 1000, 1000 and
             // 500. A SecurityException skips all remaining chunks.
-            for (int i = 0; i < SIZE; i += BULK_DELETE_AT_A_TIME) {
-                resolver.bulkInsert(uri, makeInsertItems(audioIDs, i, BULK_DELETE_AT_A_TIME, base));
+            for (int i = 0; i < SIZE; i += BULK_INSERT_AT_A_TIME) {
+                resolver.bulkInsert(uri, makeInsertItems(audioIDs, i, BULK_INSERT_AT_A_TIME, base));
             }
         } catch (SecurityException ignored) {
         }

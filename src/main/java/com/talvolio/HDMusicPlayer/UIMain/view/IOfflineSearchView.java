@@ -1,7 +1,7 @@
 package com.talvolio.HDMusicPlayer.UIMain.view;
 
 /**
- * Search screen; showNoSongSound and showNoSearch are separate empty-state callbacks.
+ * Search screen; showNoSongFound and showNoSearch are separate empty-state callbacks.
  */
 public interface IOfflineSearchView {
 
@@ -15,7 +15,7 @@ public interface IOfflineSearchView {
 
     void showProgress();
 
-    void showNoSongSound();
+    void showNoSongFound();
 
     void showNoSearch();
 }

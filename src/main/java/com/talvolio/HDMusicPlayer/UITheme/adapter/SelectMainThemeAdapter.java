@@ -47,7 +47,7 @@ public class SelectMainThemeAdapter extends RecyclerView.Adapter<SelectMainTheme
     public SelectMainThemeAdapter(SkinSelectActivity activity, List<MainTheme> mainThemes, int width, int height) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        // This is a snapshot taken once. It is re-read only through notifyDataSetChanged2 after a
+        // This is a snapshot taken once. It is re-read only through refreshSelection after a
         // click, so a theme change made elsewhere shows only on the next click here.
         this.currentThemeId = MainThemeData.getCurrentThemeId(activity);
         this.mainThemes = mainThemes;
@@ -101,7 +101,7 @@ public class SelectMainThemeAdapter extends RecyclerView.Adapter<SelectMainTheme
                 mainThemeOnclickPresenter.onClick(activity, mainTheme);
 
                 // Runs after the presenter so the re-read id reflects the theme it just applied.
-                notifyDataSetChanged2();
+                refreshSelection();
             }
         });
 
@@ -117,7 +117,7 @@ public class SelectMainThemeAdapter extends RecyclerView.Adapter<SelectMainTheme
     /**
      * The old and new selected rows both change, so the id is re-read and every row is rebound.
      */
-    private void notifyDataSetChanged2() {
+    private void refreshSelection() {
         this.currentThemeId = MainThemeData.getCurrentThemeId(activity);
         notifyDataSetChanged();
 

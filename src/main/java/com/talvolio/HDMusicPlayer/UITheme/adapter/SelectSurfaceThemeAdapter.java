@@ -47,7 +47,7 @@ public class SelectSurfaceThemeAdapter extends RecyclerView.Adapter<SelectSurfac
         this.surfaceThemes = MainThemeData.surfaceThemes;
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        // This is a snapshot. It is refreshed only by notifyDataSetChanged2 after a click on this
+        // This is a snapshot. It is refreshed only by refreshSelection after a click on this
         // list.
         this.currentThemeId = MainThemeData.getCurrentSurfaceThemeId(activity);
 
@@ -99,7 +99,7 @@ public class SelectSurfaceThemeAdapter extends RecyclerView.Adapter<SelectSurfac
 
                 // Runs even after a failed install, so the overlay simply stays on the previous
                 // theme.
-                notifyDataSetChanged2();
+                refreshSelection();
             }
         });
 
@@ -115,7 +115,7 @@ public class SelectSurfaceThemeAdapter extends RecyclerView.Adapter<SelectSurfac
     /**
      * The id is re-read first so the activity and the rebind both see the new selection.
      */
-    private void notifyDataSetChanged2() {
+    private void refreshSelection() {
         this.currentThemeId = MainThemeData.getCurrentSurfaceThemeId(activity);
 
         activity.surfaceChange();

@@ -34,8 +34,8 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
     private final int LOAD_MODE = 0;
     private final int RELOAD_MODE = 1;
     private final int LOAD_MORE_MODE = 2;
-    private VisualResponseListener responseListener;
-    private VisualErrorListener errorListener;
+    private LockScreenResponseListener responseListener;
+    private LockScreenErrorListener errorListener;
     private ILockScreenThemeView lockScreenThemeView;
     private Context context;
     private String query;
@@ -53,9 +53,9 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
         String url = BlackHoleAPI.getNewestLockScreenThemeUrl();
         MyLog.d("visual", "url: " + url);
         if (responseListener != null) responseListener.lockScreenThemeOnlinePresenter = null;
-        if (errorListener != null) errorListener.visualizerThemeOnlinePresenter = null;
-        responseListener = new VisualResponseListener(this);
-        errorListener = new VisualErrorListener(this);
+        if (errorListener != null) errorListener.lockScreenThemeOnlinePresenter = null;
+        responseListener = new LockScreenResponseListener(this);
+        errorListener = new LockScreenErrorListener(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, responseListener, errorListener);
         request.setTag(VolleyHelper.THEME_REQUEST_TAG);
         VolleyHelper.getInstance().addToRequestQueue(request);
@@ -126,7 +126,7 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
             responseListener = null;
         }
         if (errorListener != null) {
-            errorListener.visualizerThemeOnlinePresenter = null;
+            errorListener.lockScreenThemeOnlinePresenter = null;
             errorListener = null;
         }
         lockScreenThemeView = null;
@@ -137,10 +137,10 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
      * Static nested class, so it reaches the presenter only through a field that releaseData can
      * null.
      */
-    public static class VisualResponseListener implements Response.Listener<JSONObject> {
+    public static class LockScreenResponseListener implements Response.Listener<JSONObject> {
         private LockScreenThemeOnlinePresenter lockScreenThemeOnlinePresenter;
 
-        public VisualResponseListener(LockScreenThemeOnlinePresenter lockScreenThemeOnlinePresenter) {
+        public LockScreenResponseListener(LockScreenThemeOnlinePresenter lockScreenThemeOnlinePresenter) {
             this.lockScreenThemeOnlinePresenter = lockScreenThemeOnlinePresenter;
         }
 
@@ -154,8 +154,8 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
                 // Expects a top-level "response" array. Any parse or JSON error shows the server
                 // error, not the network error.
                 JSONArray array = response.getJSONArray("response");
-                List<LockscreenTheme> maiThemes = BlackHoleJsonParseUtils.getListLockScreenThemeFromJsonResponse(array);
-                lockScreenThemeOnlinePresenter.lockScreenThemeView.setThemes(maiThemes);
+                List<LockscreenTheme> themes = BlackHoleJsonParseUtils.getListLockScreenThemeFromJsonResponse(array);
+                lockScreenThemeOnlinePresenter.lockScreenThemeView.setThemes(themes);
             } catch (Exception e) {
                 lockScreenThemeOnlinePresenter.lockScreenThemeView.showServerError();
                 MyLog.d("error", "loi: " + e.getMessage());
@@ -163,21 +163,21 @@ public class LockScreenThemeOnlinePresenter implements BlackHoleStudioApiConstan
         }
     }
 
-    public static class VisualErrorListener implements Response.ErrorListener {
-        private LockScreenThemeOnlinePresenter visualizerThemeOnlinePresenter;
+    public static class LockScreenErrorListener implements Response.ErrorListener {
+        private LockScreenThemeOnlinePresenter lockScreenThemeOnlinePresenter;
 
-        public VisualErrorListener(LockScreenThemeOnlinePresenter visualizerThemeOnlinePresenter) {
-            this.visualizerThemeOnlinePresenter = visualizerThemeOnlinePresenter;
+        public LockScreenErrorListener(LockScreenThemeOnlinePresenter lockScreenThemeOnlinePresenter) {
+            this.lockScreenThemeOnlinePresenter = lockScreenThemeOnlinePresenter;
         }
 
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.d("qlogc", "onerrror");
-            if (visualizerThemeOnlinePresenter == null) {
+            if (lockScreenThemeOnlinePresenter == null) {
                 return;
             }
             // Only Volley request failures reach this path.
-            visualizerThemeOnlinePresenter.lockScreenThemeView.showNetworkError();
+            lockScreenThemeOnlinePresenter.lockScreenThemeView.showNetworkError();
         }
     }
 }

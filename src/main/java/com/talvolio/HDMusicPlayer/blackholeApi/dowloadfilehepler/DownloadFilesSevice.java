@@ -216,7 +216,7 @@ public class DownloadFilesSevice extends Service {
         }
     }
 
-    void progressChange(int p2, boolean isEnd, int themeId, NotificationCompat.Builder builder) {
+    void progressChange(int progress, boolean isEnd, int themeId, NotificationCompat.Builder builder) {
         DownloadContent item = VisualizerThemeOnlineData.getDownloadContent(themeId);
 
         if (isEnd) {
@@ -254,18 +254,18 @@ public class DownloadFilesSevice extends Service {
             nm.notify(themeId, notification);
             return;
         }
-        if (lastupdate != p2) {
-            lastupdate = p2;
+        if (lastupdate != progress) {
+            lastupdate = progress;
 
             if (item != null)
-                item.setProgress(p2);
+                item.setProgress(progress);
 
             if (VisualizerThemeOnlineData.downloadListener != null) {
                 VisualizerThemeOnlineData.downloadListener.onDownloadingProgress(themeId, lastupdate);
             }
 
 
-            builder.setProgress(100, p2, false).setContentInfo(p2 + "%");
+            builder.setProgress(100, progress, false).setContentInfo(progress + "%");
             nm.notify(themeId, builder.build());
         }
     }

@@ -113,8 +113,8 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseConstant
      * An upgrade keeps no data. Each listed table is dropped and then rebuilt empty.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int t, int i1) {
-        Log.d("kimkakadatabase", "onUpgrade" + t + " " + i1);
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        Log.d("kimkakadatabase", "onUpgrade" + oldVersion + " " + newVersion);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAY_LIST);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAY_LIST_SONG);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_HIDE_FOLDER);

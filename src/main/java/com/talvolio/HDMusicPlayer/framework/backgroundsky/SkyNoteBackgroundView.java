@@ -99,11 +99,11 @@ public class SkyNoteBackgroundView extends View {
         this.firstTime = firstTime;
     }
 
-    private static int color(Context context, int id, String prefix, int white) {
-        return Color.argb(Math.round(SurfaceStore.getFloat(context, id, prefix + "_ALPHA", white)),
-                Math.round(SurfaceStore.getFloat(context, id, prefix + "_RED", white)),
-                Math.round(SurfaceStore.getFloat(context, id, prefix + "_GREEN", white)),
-                Math.round(SurfaceStore.getFloat(context, id, prefix + "_BLUE", white)));
+    private static int color(Context context, int id, String prefix, int defaultValue) {
+        return Color.argb(Math.round(SurfaceStore.getFloat(context, id, prefix + "_ALPHA", defaultValue)),
+                Math.round(SurfaceStore.getFloat(context, id, prefix + "_RED", defaultValue)),
+                Math.round(SurfaceStore.getFloat(context, id, prefix + "_GREEN", defaultValue)),
+                Math.round(SurfaceStore.getFloat(context, id, prefix + "_BLUE", defaultValue)));
     }
 
     @Override

@@ -202,8 +202,8 @@ public class AndroidMediaPlayer implements Playback, MediaPlayer.OnPreparedListe
     }
 
     @Override
-    public void saveAllToDatabase(String songId) {
-        audioEffect.saveAllToDatabase(songId);
+    public void saveAllToDatabase(String name) {
+        audioEffect.saveAllToDatabase(name);
     }
 
     @Override

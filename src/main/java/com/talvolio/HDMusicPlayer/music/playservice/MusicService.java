@@ -586,17 +586,17 @@ private HandlerThread mHandlerThread;
         }
     }
 
-    private void notifyStateChange(boolean withAnimation) {
+    private void notifyStateChange(boolean isPlaying) {
         updateMediaSessionPlaybackState();
         appWidgetBig.notifyChange(this, PLAY_STATE_CHANGED);
         appWidgetSmall.notifyChange(this, PLAY_STATE_CHANGED);
-        updateNotification(withAnimation, false);
-        // The flag doubles as "is playing". Callers pass true on start and false on pause or stop,
-        // so the play-count stopwatch only runs while audio is playing.
-        songPlayCountHelper.notifyPlayStateChanged(withAnimation);
+        updateNotification(isPlaying, false);
+        // Callers pass true on start and false on pause or stop, so the play-count stopwatch only
+        // runs while audio is playing.
+        songPlayCountHelper.notifyPlayStateChanged(isPlaying);
 
         if (songChangeListener != null) {
-            songChangeListener.onSongStateChange(withAnimation);
+            songChangeListener.onSongStateChange(isPlaying);
         }
         EventBus.getDefault().post(new SongStateChangedEvent());
     }
@@ -679,8 +679,8 @@ private HandlerThread mHandlerThread;
 
     private void updateNotification(boolean isPlaying, boolean isSongChanging) {
 
-        boolean isFavorite = false;
-        playingNotification.update(isFavorite, isPlaying, isSongChanging);
+        boolean isStateChange = false;
+        playingNotification.update(isStateChange, isPlaying, isSongChanging);
     }
 
     public int getSongProgressMillis() {
@@ -729,8 +729,8 @@ private HandlerThread mHandlerThread;
 
 
 
-    public void saveAllToDatabase(String playlistName) {
-        playback.saveAllToDatabase(playlistName);
+    public void saveAllToDatabase(String name) {
+        playback.saveAllToDatabase(name);
     }
 
     @Override

@@ -52,7 +52,7 @@ public interface Playback {
 
     void setVirtualizerLevel(short level);
 
-    void saveAllToDatabase(String songId);
+    void saveAllToDatabase(String name);
 
     boolean isEqualizerFailed();
 

@@ -591,14 +591,14 @@ public class AudioManager {
      * Updates the MediaStore album row whose _ID equals the album's id. It then stores the art
      * path on the given Album and returns that same object.
      */
-    public static Album updateAlbum(Context context, String arlUrl, Album image, String albumTitle) {
+    public static Album updateAlbum(Context context, String arlUrl, Album album, String albumTitle) {
         ContentValues values = new ContentValues();
-        values.put("album_id", image.getId());
+        values.put("album_id", album.getId());
         values.put(MediaStore.Audio.Albums.ALBUM, albumTitle);
         values.put(MediaStore.Audio.Albums.ALBUM_ART, arlUrl);
-        context.getContentResolver().update(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, values, MediaStore.Audio.Albums._ID + "=" + image.getId(), null);
-        image.setArlUrl(arlUrl);
-        return image;
+        context.getContentResolver().update(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, values, MediaStore.Audio.Albums._ID + "=" + album.getId(), null);
+        album.setArlUrl(arlUrl);
+        return album;
     }
 
 }

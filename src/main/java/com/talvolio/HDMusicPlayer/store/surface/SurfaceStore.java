@@ -37,8 +37,8 @@ public class SurfaceStore implements SurfaceStorePrefKeys, SurfaceStoreInterface
     }
 
     @Override
-    public SurfaceStore themeType(int themetype) {
-        mEditor.putInt(KEY_THEME_TYPE, themetype);
+    public SurfaceStore themeType(int themeType) {
+        mEditor.putInt(KEY_THEME_TYPE, themeType);
         return this;
     }
 
@@ -64,12 +64,12 @@ public class SurfaceStore implements SurfaceStorePrefKeys, SurfaceStoreInterface
     }
 
     /**
-     * isRandom is unboxed, so it must not be null.
+     * value is unboxed, so it must not be null.
      */
     @Override
-    public SurfaceStore putBoolean(int screenThemeId, String valueKey, Boolean isRandom) {
+    public SurfaceStore putBoolean(int screenThemeId, String valueKey, Boolean value) {
         mEditor.putBoolean(LOCK_KEY_PREFIX +
-                screenThemeId + valueKey, isRandom);
+                screenThemeId + valueKey, value);
         return this;
     }
 

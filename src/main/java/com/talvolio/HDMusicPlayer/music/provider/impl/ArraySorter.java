@@ -75,6 +75,6 @@ public final class ArraySorter {
     }
 
     public interface Comparer<E> {
-        int compare(E e, E e2);
+        int compare(E first, E second);
     }
 }

@@ -115,8 +115,8 @@ public class LocalMusicProvider implements ILocalMusicProvider {
         close(cursor);
         sort(songs, new ArraySorter.Comparer<OfflineSong>() {
             @Override
-            public int compare(OfflineSong e, OfflineSong e2) {
-                return compareText(e.getTitle(), e2.getTitle());
+            public int compare(OfflineSong first, OfflineSong second) {
+                return compareText(first.getTitle(), second.getTitle());
             }
         });
         final Map<String, Set<Integer>> newGenres = new HashMap<>();
@@ -349,8 +349,8 @@ public class LocalMusicProvider implements ILocalMusicProvider {
         }
         sort(result, new ArraySorter.Comparer<OfflineSong>() {
             @Override
-            public int compare(OfflineSong e, OfflineSong e2) {
-                return Long.compare(e2.getDateAdded(), e.getDateAdded());
+            public int compare(OfflineSong first, OfflineSong second) {
+                return Long.compare(second.getDateAdded(), first.getDateAdded());
             }
         });
         return result;
@@ -447,8 +447,8 @@ public class LocalMusicProvider implements ILocalMusicProvider {
         }
         sort(albums, new ArraySorter.Comparer<Album>() {
             @Override
-            public int compare(Album e, Album e2) {
-                return compareText(e.getName(), e2.getName());
+            public int compare(Album first, Album second) {
+                return compareText(first.getName(), second.getName());
             }
         });
         artists.clear();
@@ -460,8 +460,8 @@ public class LocalMusicProvider implements ILocalMusicProvider {
         }
         sort(artists, new ArraySorter.Comparer<Artist>() {
             @Override
-            public int compare(Artist e, Artist e2) {
-                return compareText(e.getName(), e2.getName());
+            public int compare(Artist first, Artist second) {
+                return compareText(first.getName(), second.getName());
             }
         });
         folders.clear();
@@ -470,8 +470,8 @@ public class LocalMusicProvider implements ILocalMusicProvider {
         }
         sort(folders, new ArraySorter.Comparer<Folder>() {
             @Override
-            public int compare(Folder e, Folder e2) {
-                return compareText(e.getName(), e2.getName());
+            public int compare(Folder first, Folder second) {
+                return compareText(first.getName(), second.getName());
             }
         });
         years.clear();
@@ -486,8 +486,8 @@ public class LocalMusicProvider implements ILocalMusicProvider {
         }
         sort(genres, new ArraySorter.Comparer<String>() {
             @Override
-            public int compare(String e, String e2) {
-                return compareText(e, e2);
+            public int compare(String first, String second) {
+                return compareText(first, second);
             }
         });
     }
