@@ -70,7 +70,7 @@ public class DownloadFilesSevice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStartCommand(intent, startId, startId);
+        super.onStartCommand(intent, flags, startId);
         if (intent == null) return START_NOT_STICKY;
         VisualizerTheme visualizerTheme = (VisualizerTheme) intent.getSerializableExtra(ConstantsVariable.VISUALIZER_THEME);
 
