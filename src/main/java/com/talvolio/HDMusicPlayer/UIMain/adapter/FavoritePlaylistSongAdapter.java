@@ -91,9 +91,9 @@ public class FavoritePlaylistSongAdapter extends RecyclerView.Adapter<FavoritePl
         holder.descriptionTextView.setText(offlineSong.getArtist());
         holder.menubutton.setColorFilter(MyThemeStore.textColorPrimary(context));
         CompoundButtonCompat.setButtonTintList(holder.checkBox, colorTextPrimary);
-        // Example: 125000 ms gives totalSeconds 125, seconds 5 and minutes 2, so the text is "02:05". Starting
-        // with "" makes every + a string concatenation rather than an integer sum. Minutes above
-        // 99 print all their digits, so 6000 s gives "100:00".
+        // Example: 125000 ms gives totalSeconds 125, seconds 5 and minutes 2, so the text is
+        // "02:05". Starting with "" makes every + a string concatenation rather than an integer
+        // sum. Minutes above 99 print all their digits, so 6000 s gives "100:00".
         int totalSeconds = offlineSong.getDuration() / 1000;
         int seconds = totalSeconds % 60;
         int minutes = totalSeconds / 60;

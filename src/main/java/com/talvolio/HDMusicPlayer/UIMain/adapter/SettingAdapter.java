@@ -137,7 +137,8 @@ public class SettingAdapter extends AbstractExpandableItemAdapter<SettingAdapter
         holder.icon.setImageResource(item.getImageResourceId());
         holder.icon.setColorFilter(MyThemeStore.textColorPrimary(context));
 
-        // STATE_FLAG_IS_UPDATED is the sign bit, so the test must use != 0; a > 0 test would never match.
+        // STATE_FLAG_IS_UPDATED is the sign bit, so the test must use != 0; a > 0 test would never
+        // match.
         final int expandState = holder.getExpandStateFlags();
 
         // only refresh background and indicator when the expand state flags were updated
